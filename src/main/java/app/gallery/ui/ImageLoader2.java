@@ -1,0 +1,13 @@
+package app.gallery.ui;
+
+import android.app.Activity;
+import android.widget.ImageView;
+
+import java.io.Serializable;
+
+public interface ImageLoader2 extends Serializable {
+    /**
+     * width and height are the target size: grid cell size, or screen size.
+     */
+    void displayImage(Activity activity, String path, ImageView imageView,int width,int height);
+}

@@ -1,0 +1,7 @@
+package uk.co.senab.photoview;
+
+/**
+ * Declares no members.
+ */
+public interface nul {
+}
