@@ -34,7 +34,7 @@ public class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseViewHolder<
      * Passing the list already held only refreshes. Passing a different list first empties the
      * previous one in place, so a caller must not keep using a list it handed in earlier.
      */
-    public void setItems(List<T> items) {
+    public void setData(List<T> items) {
         if (this.items == items) {
             notifyDataSetChanged();
             return;
@@ -55,7 +55,7 @@ public class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseViewHolder<
 
     @Override
     public int getItemCount() {
-        // A null list counts as empty, so binding never happens before setItems.
+        // A null list counts as empty, so binding never happens before setData.
         return items == null ? 0 : items.size();
     }
 

@@ -26,8 +26,8 @@ public class DialogHelper {
     public static Dialog showProgressDialog(final Context context, final boolean cancelable) {
         View view = View.inflate(context, R.layout.dialog_progress, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.Dialog);
-        builder.b(view);
-        final AlertDialog dialog = builder.a_4();
+        builder.setView(view);
+        final AlertDialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(cancelable);
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
@@ -46,8 +46,8 @@ public class DialogHelper {
         dialog.getWindow().setGravity(Gravity.CENTER);
         window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
-        windowParams.width = DensityUtil.dpToPx(context, 140);
-        // Square dialog: the height copies the width from dpToPx(140).
+        windowParams.width = DensityUtil.dp2px(context, 140);
+        // Square dialog: the height copies the width from dp2px(140).
         windowParams.height = windowParams.width;
         window.setAttributes(windowParams);
         dialog.show();
@@ -72,8 +72,8 @@ public class DialogHelper {
     private static void showPosNegDialog(Context context, CharSequence msg, final int posBtnTextId, final int negBtnTextId, final PositiveButtonCallback positiveButtonCallback, final NegativeButtonCallback negativeButtonCallback){
         View view = View.inflate(context, R.layout.dialog_message_pos_neg, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.Dialog);
-        builder.b(view);
-        final AlertDialog dialog = builder.b();
+        builder.setView(view);
+        final AlertDialog dialog = builder.show();
         dialog.getWindow().setGravity(Gravity.CENTER);
         // 60% of the cached screen width, e.g. 648 px on a 1080 px screen. -2 is WRAP_CONTENT for
         // the height.
@@ -108,8 +108,8 @@ public class DialogHelper {
     private static void showPositiveDialog(Context context, CharSequence msg, final int posBtnTextId, final PositiveButtonCallback positiveButtonCallback) {
         View view = View.inflate(context, R.layout.dialog_message_positive, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.Dialog);
-        builder.b(view);
-        final AlertDialog dialog = builder.b();
+        builder.setView(view);
+        final AlertDialog dialog = builder.show();
         dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.getWindow().setLayout((int)(getScreenWidth(context) * 0.6F), -2);
         ((TextView)view.findViewById(R.id.dialog_msg)).setText(msg);
@@ -130,8 +130,8 @@ public class DialogHelper {
     private static void showNegativeDialog(Context context, CharSequence msg, final int negBtnTextId, final NegativeButtonCallback negativeButtonCallback) {
         View view = View.inflate(context, R.layout.dialog_message_negative, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.Dialog);
-        builder.b(view);
-        final AlertDialog dialog = builder.b();
+        builder.setView(view);
+        final AlertDialog dialog = builder.show();
         dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.getWindow().setLayout((int)(getScreenWidth(context) * 0.6F), -2);
         ((TextView)view.findViewById(R.id.dialog_msg)).setText(msg);
@@ -153,8 +153,8 @@ public class DialogHelper {
     private static void showMessageDialog(Context context, CharSequence msg) {
         View view = View.inflate(context, R.layout.dialog_message, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.Dialog);
-        builder.b(view);
-        final AlertDialog dialog = builder.b();
+        builder.setView(view);
+        final AlertDialog dialog = builder.show();
         dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.getWindow().setLayout((int)(getScreenWidth(context) * 0.6F), -2);
         ((TextView)view.findViewById(R.id.dialog_msg)).setText(msg);

@@ -141,7 +141,7 @@ public class ElectricMapFragment extends StatusFragment implements BaiduMap.OnMa
         // From API 21 up, markers wait for coarse location to be granted. Below that they are
         // placed at once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            if (android.support.v4.content.prn.a_7(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 // Markers are not added here. onRequestPermissionsResult adds them if the grant
                 // succeeds.
                 requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, requestCode);

@@ -99,7 +99,7 @@ public class FolderAdapter extends BaseAdapter {
         holder.name.setText(folder.name);
         holder.count.setText(activity.getString(R.string.folder_image_count, folder.images.size()));
         // Every folder needs a non-null cover and images list.
-        imagePicker.a_8().a(activity, folder.cover.path, holder.cover, imageSize, imageSize);
+        imagePicker.a_8().displayImage(activity, folder.cover.path, holder.cover, imageSize, imageSize);
 
         if (selectedIndex == position) {
             holder.check.setVisibility(View.VISIBLE);

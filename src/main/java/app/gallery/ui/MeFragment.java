@@ -80,7 +80,7 @@ public class MeFragment extends ContentStateFragment {
         ((TextView) root.findViewById(R.id.center_title)).setText("个人中心");
         // Null removes the navigation icon, so this tab shows no up or back button.
         toolbar.setNavigationIcon(null);
-        toolbar.a(R.menu.tab_me_menu);
+        toolbar.inflateMenu(R.menu.tab_me_menu);
         toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {

@@ -42,7 +42,7 @@ public class PileListFragment extends BaseFragment {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         //recyclerView的测试数据Adapter
-        SimpleRecyclerAdapter<String, PileListHolder> adapter = new SimpleRecyclerAdapter<String, PileListHolder>(this, R.layout.item_pile_list, PileListHolder.class);
+        RecyclerItemAdapter<String> adapter = new RecyclerItemAdapter<String>(this, R.layout.item_pile_list, PileListHolder.class);
         recyclerView.setAdapter(adapter);
         // Ten null strings produce ten rows.
         adapter.setData(Arrays.asList(new String[10]));

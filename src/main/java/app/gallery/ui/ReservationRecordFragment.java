@@ -75,7 +75,7 @@ public class ReservationRecordFragment extends StatusFragment {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         //recyclerView的测试数据Adapter
-        SimpleRecyclerAdapter<String, ReservationRecordHolder> adapter = new SimpleRecyclerAdapter<String, ReservationRecordHolder>(this, R.layout.item_reservation_record, ReservationRecordHolder.class);
+        RecyclerItemAdapter<String> adapter = new RecyclerItemAdapter<String>(this, R.layout.item_reservation_record, ReservationRecordHolder.class);
         recyclerView.setAdapter(adapter);
         // Ten null strings produce ten rows.
         adapter.setData(Arrays.asList(new String[10]));

@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 
 import java.util.List;
 
-public class TabFragmentAdapter extends android.support.v4.app.lpt8 {
+public class TabFragmentAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
     private List<Fragment> fragments;
     private CharSequence[] titles;

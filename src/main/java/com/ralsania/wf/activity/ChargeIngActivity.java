@@ -44,15 +44,15 @@ public class ChargeIngActivity extends BaseTopBarDelayActivity {
         // Applied last, over the whole text, so both parts are enlarged 1.4 times, e.g. 14sp
         // becomes 19.6sp.
         builder.setSpan(new RelativeSizeSpan(1.4f), 0, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        DialogHelper.showDialog(this, builder, android.R.string.ok, android.R.string.cancel, new DialogHelper.PositiveCallback() {
+        DialogHelper.showDialog(this, builder, android.R.string.ok, android.R.string.cancel, new DialogHelper.PositiveButtonCallback() {
             @Override
-            public void onConfirm(android.support.v7.app.con dialog) {
+            public void onConfirm(android.support.v7.app.AlertDialog dialog) {
                 // Confirming the stop opens the pay screen.
                 openActivity(PayActivity.class);
             }
-        }, new DialogHelper.NegativeCallback() {
+        }, new DialogHelper.NegativeButtonCallback() {
             @Override
-            public void onCancel(android.support.v7.app.con dialog) {
+            public void onCancel(android.support.v7.app.AlertDialog dialog) {
                 dialog.dismiss();
             }
         });

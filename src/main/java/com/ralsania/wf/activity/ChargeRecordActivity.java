@@ -49,7 +49,7 @@ public class ChargeRecordActivity extends BaseTopBarNetActivity {
         recyclerView.setBackgroundColor(Color.parseColor("#EDEDED"));
         recyclerView.setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b_6(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         // Content changes don't resize the RecyclerView, which lets it skip some layout passes.
         recyclerView.setHasFixedSize(true);
@@ -57,7 +57,7 @@ public class ChargeRecordActivity extends BaseTopBarNetActivity {
         dividerDecoration.setDivider(new ColorDrawable(Color.parseColor("#EDEDED")));
         // Converts 5 dp to pixels for the current density, e.g. 10 px at density 2.0.
         dividerDecoration.setDividerHeight(DensityUtil.dp2px(this, 5f));
-        recyclerView.a(dividerDecoration);
+        recyclerView.addItemDecoration(dividerDecoration);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         RecyclerItemAdapter recyclerItemAdapter = new RecyclerItemAdapter<>(this, R.layout.item_charge_record, ChargeRecordHolder.class);
         recyclerView.setAdapter(recyclerItemAdapter);

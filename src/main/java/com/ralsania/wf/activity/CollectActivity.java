@@ -46,7 +46,7 @@ public class CollectActivity extends BaseTopBarNetActivity {
         recyclerView.setBackgroundColor(Color.parseColor("#EDEDED"));
         recyclerView.setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b_6(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         // Content changes don't resize the RecyclerView, which lets it skip some layout passes.
         recyclerView.setHasFixedSize(true);
@@ -54,7 +54,7 @@ public class CollectActivity extends BaseTopBarNetActivity {
         dividerDecoration.setDivider(new ColorDrawable(Color.parseColor("#EDEDED")));
         dividerDecoration.setDividerHeight(DensityUtil.dp2px(this, 5f));
         // The divider gap is 5 dp in the same grey as the background.
-        recyclerView.a(dividerDecoration);
+        recyclerView.addItemDecoration(dividerDecoration);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         RecyclerItemAdapter recyclerItemAdapter = new RecyclerItemAdapter<>(this, R.layout.item_electric_list, ElectricStationHolder.class);
         recyclerView.setAdapter(recyclerItemAdapter);

@@ -46,13 +46,13 @@ public class DepositRecordActivity extends BaseTopBarNetActivity {
         recyclerView.setBackgroundColor(Color.parseColor("#EDEDED"));
         recyclerView.setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b_6(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         ListDividerDecoration dividerDecoration = new ListDividerDecoration(this);
         dividerDecoration.setDivider(new ColorDrawable(Color.parseColor("#EDEDED")));
         dividerDecoration.setDividerHeight(DensityUtil.dp2px(this, 5f));
-        recyclerView.a(dividerDecoration);
+        recyclerView.addItemDecoration(dividerDecoration);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         RecyclerItemAdapter recyclerItemAdapter = new RecyclerItemAdapter<>(this, R.layout.item_deposit_record, DepositRecordHolder.class);
         recyclerView.setAdapter(recyclerItemAdapter);

@@ -33,8 +33,8 @@ public class ElectricPileDetailActivity extends BaseTopBarNetActivity {
     protected View createContentView() {
         View rootView = getLayoutInflater().inflate(R.layout.activity_electric_pile, null);
         TabLayout tabLayout = (TabLayout) rootView.findViewById(R.id.tabLayout);
-        tabLayout.a(tabLayout.a().a("充电桩信息"));
-        tabLayout.a(tabLayout.a().a("电费信息"));
+        tabLayout.addTab(tabLayout.newTab().setText("充电桩信息"));
+        tabLayout.addTab(tabLayout.newTab().setText("电费信息"));
         ViewPager viewPager = (ViewPager) rootView.findViewById(R.id.viewPager);
         TabFragmentAdapter adapter = new TabFragmentAdapter(getSupportFragmentManager());
         // Must stay in the same order as the fragment list below.

@@ -93,34 +93,34 @@ public class MainActivity extends BaseNormalActivity implements RadioGroup.OnChe
 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (fragment00 != null)
-            transaction.a(fragment00);
+            transaction.hide(fragment00);
         if (fragment01 != null)
-            transaction.a(fragment01);
+            transaction.hide(fragment01);
         if (fragment02 != null)
-            transaction.a(fragment02);
+            transaction.hide(fragment02);
         if (fragment03 != null)
-            transaction.a(fragment03);
+            transaction.hide(fragment03);
         // The tags added below must match the lookups above exactly.
         if (checkId == R.id.btn00) {
             if (fragment00 == null) {
-                transaction.a(R.id.frameLayout, ElectricMapFragment.newInstance(), "Fragment00");
+                transaction.add(R.id.frameLayout, ElectricMapFragment.newInstance(), "Fragment00");
             } else
-                transaction.b(fragment00);
+                transaction.show(fragment00);
         } else if (checkId == R.id.btn01) {
             if (fragment01 == null) {
-                transaction.a(R.id.frameLayout, ReservationFragment.newInstance(), "Fragment01");
+                transaction.add(R.id.frameLayout, ReservationFragment.newInstance(), "Fragment01");
             } else
-                transaction.b(fragment01);
+                transaction.show(fragment01);
         } else if (checkId == R.id.btn02) {
             // The third button opens the charging screen instead of a fragment, so nothing is ever
             // added under "Fragment02".
             openActivity(ChargeIngActivity.class);
         } else if (checkId == R.id.btn03) {
             if (fragment03 == null) {
-                transaction.a(R.id.frameLayout, MeFragment.newInstance(), "Fragment03");
+                transaction.add(R.id.frameLayout, MeFragment.newInstance(), "Fragment03");
             } else
-                transaction.b(fragment03);
+                transaction.show(fragment03);
         }
-        transaction.b();
+        transaction.commit();
     }
 }

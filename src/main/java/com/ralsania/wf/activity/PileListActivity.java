@@ -53,7 +53,7 @@ public class PileListActivity extends BaseTopBarDelayActivity {
         // The divider has the same colour as the list background, so rows look separated by plain
         // 5f gaps.
         dividerDecoration.setDivider(new ColorDrawable(Color.parseColor("#EDEDED")));
-        dividerDecoration.setDividerHeight(DensityUtil.dip2px(this, 5f));
+        dividerDecoration.setDividerHeight(DensityUtil.dp2px(this, 5f));
         recyclerView.addItemDecoration(dividerDecoration);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         RecyclerItemAdapter adapter = new RecyclerItemAdapter(this, R.layout.item_electric_list,
@@ -63,7 +63,7 @@ public class PileListActivity extends BaseTopBarDelayActivity {
         // remove on it throws UnsupportedOperationException.
         List<String> datas = Arrays.asList(new String[10]);
         adapter.setData(datas);
-        adapter.setOnItemClickListener(new ItemClickHelper.Listener() {
+        adapter.setOnItemClickListener(new ItemClickHelper.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // position is not used, so every row opens the same screen.

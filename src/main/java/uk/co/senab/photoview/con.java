@@ -6,17 +6,17 @@ import android.view.MotionEvent;
 import android.widget.ImageView;
 
 /**
- * Turns confirmed single taps and double taps into calls on the attached prn.
+ * Turns confirmed single taps and double taps into calls on the attached PhotoViewAttacher.
  */
 public class con implements GestureDetector.OnDoubleTapListener {
 
-    private prn a;
+    private PhotoViewAttacher a;
 
-    public con(prn attacher) {
+    public con(PhotoViewAttacher attacher) {
         a(attacher);
     }
 
-    public void a(prn attacher) {
+    public void a(PhotoViewAttacher attacher) {
         this.a = attacher;
     }
 
@@ -25,10 +25,10 @@ public class con implements GestureDetector.OnDoubleTapListener {
         boolean handled = false;
 
         if (null != a) {
-            ImageView imageView = a.a_7();
+            ImageView imageView = a.getImageView();
 
-            if (null != a.a_10()) {
-                final RectF displayRect = a.a_6();
+            if (null != a.getOnPhotoTapListener()) {
+                final RectF displayRect = a.getDisplayRect();
 
                 if (null != displayRect) {
                     final float x = e.getX(), y = e.getY();
@@ -40,16 +40,16 @@ public class con implements GestureDetector.OnDoubleTapListener {
                         float xResult = (x - displayRect.left) / displayRect.width();
                         float yResult = (y - displayRect.top) / displayRect.height();
 
-                        a.a_10().a(imageView, xResult, yResult);
-                        // Taps on the rect return here, so a_11 only receives taps outside it, in
+                        a.getOnPhotoTapListener().onPhotoTap(imageView, xResult, yResult);
+                        // Taps on the rect return here, so the view-tap listener only receives taps outside it, in
                         // view coordinates.
                         return true;
                     }
                 }
             }
 
-            if (a.a_11() != null) {
-                a.a_11().a(imageView, e.getX(), e.getY());
+            if (a.getOnViewTapListener() != null) {
+                a.getOnViewTapListener().onViewTap(imageView, e.getX(), e.getY());
             }
         }
 
@@ -64,24 +64,24 @@ public class con implements GestureDetector.OnDoubleTapListener {
         }
 
         try {
-            float scale = a.d();
+            float scale = a.getScale();
             float x = ev.getX();
             float y = ev.getY();
 
-            // Three steps: below b() go to b(); from b() up to c() go to c(); otherwise go to
-            // a_8().
-            if (scale < a.b()) {
-                a.a(a.b(), x, y, true);
-            } else if (scale >= a.b() && scale < a.c()) {
-                a.a(a.c(), x, y, true);
+            // Three steps: below medium go to medium; from medium up to maximum go to maximum;
+            // otherwise go to minimum.
+            if (scale < a.getMediumScale()) {
+                a.setScale(a.getMediumScale(), x, y, true);
+            } else if (scale >= a.getMediumScale() && scale < a.getMaximumScale()) {
+                a.setScale(a.getMaximumScale(), x, y, true);
             } else {
-                a.a(a.a_8(), x, y, true);
+                a.setScale(a.getMinimumScale(), x, y, true);
             }
         } catch (ArrayIndexOutOfBoundsException e) {
             // ignored
         }
 
-        // Consumed whenever a prn is attached, even if the exception was dropped.
+        // Consumed whenever an attacher is set, even if the exception was dropped.
         return true;
     }
 

@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 /**
  * Holder for String items. Its view stays as inflated because no data is bound.
  */
-public class PlaceholderHolderB extends BaseViewHolder<String> {
+public class ChargeRecordHolder extends BaseViewHolder<String> {
 
-    public PlaceholderHolderB(Object context, ViewGroup parent, View itemView) {
+    public ChargeRecordHolder (Object context, ViewGroup parent, View itemView) {
         super(context, parent, itemView);
     }
 

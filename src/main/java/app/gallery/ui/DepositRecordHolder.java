@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 /**
  * Holder for String items. Its view stays as inflated because no data is bound.
  */
-public class PlaceholderHolderC extends BaseViewHolder<String> {
+public class DepositRecordHolder extends BaseViewHolder<String> {
 
-    public PlaceholderHolderC(Object context, ViewGroup parent, View itemView) {
+    public DepositRecordHolder(Object context, ViewGroup parent, View itemView) {
         super(context, parent, itemView);
     }
 

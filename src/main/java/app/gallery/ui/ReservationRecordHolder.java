@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 /**
  * Holder for String items. Its view stays as inflated because no data is bound.
  */
-public class PlaceholderHolderD extends BaseViewHolder<String> {
+public class ReservationRecordHolder extends BaseViewHolder<String> {
 
-    public PlaceholderHolderD(Object context, ViewGroup parent, View itemView) {
+    public ReservationRecordHolder(Object context, ViewGroup parent, View itemView) {
         super(context, parent, itemView);
     }
 

@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 /**
  * Holder for String items. Its view stays as inflated because no data is bound.
  */
-public class PlaceholderHolderA extends BaseViewHolder<String> {
+public class PileListHolder extends BaseViewHolder<String> {
 
-    public PlaceholderHolderA (Object context, ViewGroup parent, View itemView) {
+    public PileListHolder(Object context, ViewGroup parent, View itemView) {
         super(context, parent, itemView);
     }
 

@@ -1,0 +1,15 @@
+package com.baidu.location.service;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the Baidu location SDK's LocationService. The app only creates it; it locates
+ * nothing.
+ */
+public class LocationService {
+    private final Context context;
+
+    public LocationService(Context context) {
+        this.context = context;
+    }
+}

@@ -1,0 +1,8 @@
+package com.baidu.mapapi.map;
+
+/**
+ * Stand-in for the Baidu map SDK's MapPoi: a point of interest on the map. The app reads
+ * nothing from it.
+ */
+public class MapPoi {
+}

@@ -1,0 +1,19 @@
+package com.lzy.imagepicker.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.CheckBox;
+
+/**
+ * Stand-in for the image picker's SuperCheckBox: a plain CheckBox.
+ */
+public class SuperCheckBox extends CheckBox {
+
+    public SuperCheckBox(Context context) {
+        super(context);
+    }
+
+    public SuperCheckBox(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
