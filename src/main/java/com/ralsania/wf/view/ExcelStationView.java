@@ -127,7 +127,7 @@ public class ExcelStationView extends View{
                 result = specSize;
                 break;
             case MeasureSpec.AT_MOST:
-                result = Math.min(specSize, desired);
+                result = Math.max(specSize, desired);
                 break;
             default: // MeasureSpec.UNSPECIFIED
                 result = desired;

@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ralsania.wf.R;
@@ -83,10 +84,8 @@ public class PileScreensTest {
         tabs.getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, pager.getCurrentItem());
-        ExcelStationView fees = (ExcelStationView) pager.getChildAt(1);
-        // Its layout asks for wrap_content: the header (60dp) and six rows (40dp each).
-        fees.measure(View.MeasureSpec.makeMeasureSpec(pager.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(pager.getHeight() + 100, View.MeasureSpec.AT_MOST));
+        ExcelStationView fees = (ExcelStationView) ((ViewGroup) pager.getChildAt(1)).getChildAt(0);
+        // Its layout asks for wrap_content in a ScrollView: the header (60dp) and six rows (40dp each).
         float dp = detail.getResources().getDisplayMetrics().density;
         assertEquals(Math.round((60 + 6 * 40) * dp), fees.getMeasuredHeight());
 
