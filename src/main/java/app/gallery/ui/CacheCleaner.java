@@ -23,12 +23,15 @@ public class CacheCleaner {
             // so far is returned.
             File[] files = file.listFiles();
             for (File f : files) {
+                // Read before the contents go: deleting them stamps the directory with the time
+                // of the deletion, which is not older than the cutoff.
+                long lastModified = f.lastModified();
                 if (f.isDirectory()) {
                     // Contents go first because File.delete fails on a non-empty directory. An
                     // emptied directory is then counted too.
                     deletesFiles += deleteFilesOlderThan(f, time);
                 }
-                if (f.lastModified() < time) {
+                if (lastModified < time) {
                     if (f.delete()) {
                         deletesFiles++;
                     }
