@@ -39,6 +39,9 @@ public class DialogHelper {
                 return false;
             }
         });
+        // Shown before sizing: showing installs the floating window's decor, which resets its
+        // layout to WRAP_CONTENT.
+        dialog.show();
         Window window = dialog.getWindow();
         WindowManager.LayoutParams windowParams = window.getAttributes();
         // Gravity and flags go on the window before setAttributes. The params read above are
@@ -50,7 +53,6 @@ public class DialogHelper {
         // Square dialog: the height copies the width from dp2px(140).
         windowParams.height = windowParams.width;
         window.setAttributes(windowParams);
-        dialog.show();
         return dialog;
     }
 
