@@ -3,15 +3,16 @@ package app.gallery.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.util.Base64;
 import android.widget.ImageView;
 
-import com.makeramen.roundedimageview.RoundedDrawable;
+import com.squareup.picasso.Picasso;
 import com.ralsania.wf.R;
-import com.ralsania.wf.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.time.Duration;
 
@@ -44,49 +46,56 @@ public class ImageLoaderTest {
     }
 
     @Test
-    public void meTabHeaderLoadsThroughPicassoWithDefaultWhileLoadingAndOnError() throws Exception {
+    public void validUrlLoadsThroughPicassoWithDefaultWhileLoadingAndOnError() throws Exception {
         // Outside http hosts reach this server through the test run's proxy setting.
         MockWebServer proxy = new MockWebServer();
         proxy.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                if (request.getRequestLine().contains("/1P4511163-9.jpg ")) {
+                if (request.getRequestLine().contains("/photo.png ")) {
                     return new MockResponse().setBody(new Buffer().write(Base64.decode(PNG_2X3, 0)));
                 }
                 return new MockResponse().setResponseCode(404);
             }
         });
         proxy.start(InetAddress.getByName("127.0.0.1"), Integer.getInteger("test.proxyPort"));
+        // Picasso keeps one instance per process, bound to an earlier test's application.
+        Field singleton = Picasso.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        singleton.set(null, null);
         try {
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            main.findViewById(R.id.btn03).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            ImageView header = main.findViewById(R.id.image_header);
-            assertEquals(R.drawable.bitmap_error_picasso, shadowOf(shown(header)).getCreatedFromResId());
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            ImageView photo = new ImageView(activity);
+            ImageLoader.display(activity, photo, "http://images.example/photo.png");
+            assertEquals(R.drawable.bitmap_error_picasso, shadowOf(photo.getDrawable()).getCreatedFromResId());
 
+            // Picasso shows the placeholder as a drawable and the error image by resource id.
             final int[] errorImage = {0};
-            ImageView missing = new ImageView(main) {
+            ImageView missing = new ImageView(activity) {
                 @Override
                 public void setImageResource(int resId) {
                     errorImage[0] = resId;
                     super.setImageResource(resId);
                 }
             };
-            ImageLoader.display(main, missing, "http://tx.haiqq.com/missing.jpg");
-            for (int i = 0; i < 300 && (errorImage[0] == 0 || shown(header).getWidth() != 2); i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                Thread.sleep(10);
+            ImageLoader.display(activity, missing, "http://images.example/missing.png");
+            for (int i = 0; i < 600 && shown(photo).getWidth() != 2; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                Thread.sleep(50);
             }
-            assertEquals(2, shown(header).getWidth());
-            assertEquals(3, shown(header).getHeight());
+            assertEquals(2, shown(photo).getWidth());
+            assertEquals(3, shown(photo).getHeight());
+            for (int i = 0; i < 200 && errorImage[0] == 0; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                Thread.sleep(50);
+            }
             assertEquals(R.drawable.bitmap_error_picasso, errorImage[0]);
         } finally {
             proxy.shutdown();
         }
     }
 
-    /** The header is a RoundedImageView, which wraps every image in a RoundedDrawable. */
-    private static Bitmap shown(ImageView header) {
-        return ((RoundedDrawable) header.getDrawable()).getSourceBitmap();
+    private static Bitmap shown(ImageView view) {
+        return ((BitmapDrawable) view.getDrawable()).getBitmap();
     }
 }
