@@ -64,7 +64,9 @@ public class con implements GestureDetector.OnDoubleTapListener {
         }
 
         try {
-            float scale = a.getScale();
+            // The zoom animation ends within float error of its target (2.9999998 for 3), so the
+            // scale is rounded before it is compared with the levels.
+            float scale = Math.round(a.getScale() * 1000) / 1000f;
             float x = ev.getX();
             float y = ev.getY();
 
