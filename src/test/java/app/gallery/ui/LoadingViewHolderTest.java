@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -24,7 +23,6 @@ import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 
 /** The loading row in a BaseRecyclerAdapter, inflated from the layout that holds its views. */
@@ -49,7 +47,7 @@ public class LoadingViewHolderTest {
         list.setLayoutManager(new LinearLayoutManager(activity));
         BaseRecyclerAdapter<Object> adapter = new BaseRecyclerAdapter<>(activity,
                 R.layout.abs_normal_loading_layout, LoadingViewHolder.class);
-        adapter.setData(new ArrayList<Object>(Arrays.asList("more")));
+        adapter.setData(Arrays.asList((Object) "more"));
         list.setAdapter(adapter);
         activity.setContentView(list);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -63,10 +61,10 @@ public class LoadingViewHolderTest {
         Canvas canvas = new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888));
         spinner.draw(canvas);
         ShadowCanvas drawn = shadowOf(canvas);
-        float density = activity.getResources().getDisplayMetrics().density;
-        assertEquals(3 * density, drawn.getDrawnArc(0).paint.getStrokeWidth(), 0.01f);
-        assertEquals(Color.parseColor("#DDDDDD"), drawn.getDrawnArc(0).paint.getColor());
-        assertEquals(activity.getResources().getColor(R.color.colorPrimary), drawn.getDrawnArc(1).paint.getColor());
+        assertEquals(3 * activity.getResources().getDisplayMetrics().density,
+                drawn.getDrawnArc(0).paint.getStrokeWidth(), 0.01f);
+        assertEquals(0xFFDDDDDD, drawn.getDrawnArc(0).paint.getColor());
+        assertEquals(activity.getColor(R.color.colorPrimary), drawn.getDrawnArc(1).paint.getColor());
 
         row.showText();
         assertEquals(View.GONE, loading.getVisibility());

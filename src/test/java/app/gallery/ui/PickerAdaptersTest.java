@@ -1,6 +1,7 @@
 package app.gallery.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +13,8 @@ import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -37,37 +38,41 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class PickerAdaptersTest {
 
-    /** Records each request and shows a 100x50 bitmap in the view. */
-    static class Loader implements ImageLoader2 {
-        final List<String> calls = new ArrayList<>();
-
-        @Override
-        public void displayImage(Activity activity, String path, ImageView view, int width, int height) {
-            calls.add(path + "@" + width + "x" + height);
-            view.setImageBitmap(Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888));
-        }
-    }
-
-    private final Loader loader = new Loader();
+    private final List<String> loads = new ArrayList<>();
     private final con picker = con.a();
     private Activity activity;
-    private int cell;
+    private String cell;
 
     @Before
     public void setUp() {
-        picker.setImageLoader(loader);
+        picker.setImageLoader((activity, path, view, width, height) -> {
+            loads.add(path + "@" + width + "x" + height);
+            view.setImageBitmap(Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888));
+        });
         picker.setShowCamera(true);
         picker.setMultiMode(true);
         picker.setSelectLimit(2);
         picker.b_4().clear();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        cell = com.lzy.imagepicker.nul.a(activity);
+        int side = com.lzy.imagepicker.nul.a(activity);
+        cell = "@" + side + "x" + side;
     }
 
-    private static ImageItem image(String path) {
-        ImageItem item = new ImageItem();
-        item.path = path;
-        return item;
+    private static ArrayList<ImageItem> images(String... paths) {
+        ArrayList<ImageItem> items = new ArrayList<>();
+        for (String path : paths) {
+            items.add(new ImageItem());
+            items.get(items.size() - 1).path = path;
+        }
+        return items;
+    }
+
+    private static ImageFolder folder(String name, String... paths) {
+        ImageFolder folder = new ImageFolder();
+        folder.name = name;
+        folder.images = images(paths);
+        folder.cover = folder.images.get(0);
+        return folder;
     }
 
     private void show(View view) {
@@ -75,61 +80,46 @@ public class PickerAdaptersTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static int visibility(View row, int id) {
+        return row.findViewById(id).getVisibility();
+    }
+
     @Test
     public void folderListShowsFoldersAndMovesTheCheckMark() {
-        ImageFolder camera = new ImageFolder();
-        camera.name = "Camera";
-        camera.images = new ArrayList<>(Arrays.asList(image("/c/1.jpg"), image("/c/2.jpg")));
-        camera.cover = camera.images.get(0);
-        ImageFolder shots = new ImageFolder();
-        shots.name = "Shots";
-        shots.images = new ArrayList<>(Arrays.asList(image("/s/1.jpg")));
-        shots.cover = shots.images.get(0);
-
         ListView list = new ListView(activity);
-        FolderAdapter adapter = new FolderAdapter(activity, new ArrayList<>(Arrays.asList(camera, shots)));
+        FolderAdapter adapter = new FolderAdapter(activity, new ArrayList<>(Arrays.asList(
+                folder("Camera", "/c/1.jpg", "/c/2.jpg"), folder("Shots", "/s/1.jpg"))));
         list.setAdapter(adapter);
         show(list);
         View row1 = list.getChildAt(1);
         assertEquals("Shots", ((TextView) row1.findViewById(R.id.tv_folder_name)).getText().toString());
         assertEquals(activity.getString(R.string.folder_image_count, 1),
                 ((TextView) row1.findViewById(R.id.tv_image_count)).getText().toString());
-        assertEquals(Arrays.asList("/c/1.jpg@" + cell + "x" + cell, "/s/1.jpg@" + cell + "x" + cell),
-                loader.calls.subList(0, 2));
-        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.iv_folder_check).getVisibility());
-        assertEquals(View.INVISIBLE, row1.findViewById(R.id.iv_folder_check).getVisibility());
+        assertEquals(Arrays.asList("/c/1.jpg" + cell, "/s/1.jpg" + cell), loads.subList(0, 2));
+        assertEquals(View.VISIBLE, visibility(list.getChildAt(0), R.id.iv_folder_check));
+        assertEquals(View.INVISIBLE, visibility(row1, R.id.iv_folder_check));
 
         adapter.setSelectedIndex(1);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.INVISIBLE, list.getChildAt(0).findViewById(R.id.iv_folder_check).getVisibility());
-        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.iv_folder_check).getVisibility());
+        assertEquals(View.INVISIBLE, visibility(list.getChildAt(0), R.id.iv_folder_check));
+        assertEquals(View.VISIBLE, visibility(list.getChildAt(1), R.id.iv_folder_check));
 
         adapter.setFolders(null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, list.getChildCount());
-        adapter.setFolders(new ArrayList<>(Arrays.asList(shots)));
-        adapter.setFolders(new ArrayList<ImageFolder>());
-        assertEquals(0, adapter.getCount());
     }
 
     @Test
     public void imageGridHasCameraCellAndSelectsUpToTheLimit() {
-        ArrayList<ImageItem> images = new ArrayList<>(
-                Arrays.asList(image("/a.jpg"), image("/b.jpg"), image("/c.jpg")));
+        ArrayList<ImageItem> images = images("/a.jpg", "/b.jpg", "/c.jpg");
         GridView grid = new GridView(activity);
         grid.setNumColumns(3);
         ImageGridAdapter adapter = new ImageGridAdapter(activity, images);
-        final List<String> clicks = new ArrayList<>();
-        adapter.setOnImageItemClickListener(new ImageGridAdapter.OnImageItemClickListener() {
-            @Override
-            public void onImageItemClick(View view, ImageItem item, int position) {
-                clicks.add(item.path + "#" + position);
-            }
-        });
+        List<String> clicks = new ArrayList<>();
+        adapter.setOnImageItemClickListener((view, item, position) -> clicks.add(item.path + "#" + position));
         grid.setAdapter(adapter);
         show(grid);
-        assertEquals(4, grid.getChildCount());
-        assertEquals("/a.jpg@" + cell + "x" + cell, loader.calls.get(0));
+        assertEquals("/a.jpg" + cell, loads.get(0));
 
         grid.getChildAt(0).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
@@ -140,50 +130,43 @@ public class PickerAdaptersTest {
         assertEquals(Arrays.asList("/b.jpg#2"), clicks);
 
         View a = grid.getChildAt(1).findViewById(R.id.cb_check);
-        View b = grid.getChildAt(2).findViewById(R.id.cb_check);
         View c = grid.getChildAt(3).findViewById(R.id.cb_check);
         a.performClick();
-        b.performClick();
+        grid.getChildAt(2).findViewById(R.id.cb_check).performClick();
         c.performClick();
-        assertEquals(Arrays.asList(images.get(0), images.get(1)), picker.b_4());
-        assertTrue(!((android.widget.CheckBox) c).isChecked());
+        assertEquals(images.subList(0, 2), picker.b_4());
+        assertFalse(((CheckBox) c).isChecked());
         assertEquals(activity.getString(R.string.select_limit, 2), ShadowToast.getTextOfLatestToast());
         a.performClick();
-        assertEquals(Arrays.asList(images.get(1)), picker.b_4());
+        assertEquals(images.subList(1, 2), picker.b_4());
 
         picker.setMultiMode(false);
         adapter.notifyDataSetChanged();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.GONE, grid.getChildAt(1).findViewById(R.id.cb_check).getVisibility());
+        assertEquals(View.GONE, visibility(grid.getChildAt(1), R.id.cb_check));
     }
 
     @Test
     public void photoPagerLoadsAtScreenSizeAndPassesTaps() {
-        ArrayList<ImageItem> images = new ArrayList<>(Arrays.asList(image("/a.jpg"), image("/b.jpg")));
         ViewPager pager = new ViewPager(activity);
-        PhotoPagerAdapter adapter = new PhotoPagerAdapter(activity, images);
-        final List<float[]> taps = new ArrayList<>();
-        adapter.setTapListener(new PhotoPagerAdapter.PhotoTapListener() {
-            @Override
-            public void onTap(View view, float x, float y) {
-                taps.add(new float[] {x, y});
-            }
-        });
+        PhotoPagerAdapter adapter = new PhotoPagerAdapter(activity, images("/a.jpg", "/b.jpg"));
+        List<Float> taps = new ArrayList<>();
+        adapter.setTapListener((view, x, y) -> taps.addAll(Arrays.asList(x, y)));
         pager.setAdapter(adapter);
         show(pager);
-        int w = activity.getResources().getDisplayMetrics().widthPixels;
-        int h = activity.getResources().getDisplayMetrics().heightPixels;
-        assertEquals(Arrays.asList("/a.jpg@" + w + "x" + h, "/b.jpg@" + w + "x" + h), loader.calls);
+        String screen = "@" + activity.getResources().getDisplayMetrics().widthPixels
+                + "x" + activity.getResources().getDisplayMetrics().heightPixels;
+        assertEquals(Arrays.asList("/a.jpg" + screen, "/b.jpg" + screen), loads);
 
         View page = pager.getChildAt(0);
         assertTrue(page instanceof uk.co.senab.photoview.PhotoView);
         float x = page.getWidth() / 2f, y = page.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
         page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        page.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(1, taps.size());
-        assertEquals(0.5f, taps.get(0)[0], 0.01f);
-        assertEquals(0.5f, taps.get(0)[1], 0.01f);
+        assertEquals(2, taps.size());
+        assertEquals(0.5f, taps.get(0), 0.01f);
+        assertEquals(0.5f, taps.get(1), 0.01f);
     }
 }

@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -27,17 +26,18 @@ public class DoubleTapTest {
 
     private ImageView view;
 
-    private void tap(float x, float y) {
+    /** A tap, then waitMs on the looper: past 300 ms a single tap is confirmed. */
+    private void tap(float x, float y, long waitMs) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(waitMs));
     }
 
     /** The zoom runs on the wall clock for 200 ms, so the test waits that long before its last frame. */
     private void doubleTap(float x, float y) throws InterruptedException {
-        tap(x, y);
-        tap(x, y);
+        tap(x, y, 100);
+        tap(x, y, 100);
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
@@ -54,26 +54,14 @@ public class DoubleTapTest {
 
         PhotoViewAttacher attacher = new PhotoViewAttacher(view);
         attacher.setOnDoubleTapListener(new con(attacher));
-        final List<String> taps = new ArrayList<>();
-        attacher.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
-            @Override
-            public void onPhotoTap(View v, float x, float y) {
-                taps.add("photo " + x + "," + y);
-            }
-        });
-        attacher.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
-            @Override
-            public void onViewTap(View v, float x, float y) {
-                taps.add("view " + x + "," + y);
-            }
-        });
+        List<String> taps = new ArrayList<>();
+        attacher.setOnPhotoTapListener((v, x, y) -> taps.add("photo " + x + "," + y));
+        attacher.setOnViewTapListener((v, x, y) -> taps.add("view " + x + "," + y));
         // Fitted to the view, the photo spans (0,75)-(300,225).
         assertEquals(75f, attacher.getDisplayRect().top, 0.01f);
 
-        tap(75, 100);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        tap(75, 20);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tap(75, 100, 1000);
+        tap(75, 20, 1000);
         assertEquals("[photo 0.25,0.16666667, view 75.0,20.0]", taps.toString());
 
         doubleTap(100, 150);
