@@ -1,3 +1,4 @@
+// Stand-in for the image picker com.lzy.imagepicker, which no registry here serves (see README.md).
 package com.lzy.imagepicker;
 
 import android.app.Activity;

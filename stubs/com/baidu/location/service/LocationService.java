@@ -1,3 +1,4 @@
+// Stand-in for the Baidu location SDK, which no registry here serves (see README.md).
 package com.baidu.location.service;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the Baidu map SDK, which no registry here serves (see README.md).
 package com.baidu.mapapi.map;
 
 import android.os.Bundle;

@@ -1,3 +1,4 @@
+// Stand-in for the Baidu navigation SDK, which no registry here serves (see README.md).
 package com.baidu.navisdk.adapter;
 
 import android.app.Activity;
