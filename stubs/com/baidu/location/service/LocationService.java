@@ -8,9 +8,6 @@ import android.content.Context;
  * nothing.
  */
 public class LocationService {
-    private final Context context;
-
     public LocationService(Context context) {
-        this.context = context;
     }
 }

@@ -7,39 +7,25 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the Baidu map SDK's BaiduMap: keeps the overlays added to it, its settings and
- * its listeners. It renders nothing and so never calls the listeners itself.
+ * Stand-in for the Baidu map SDK's BaiduMap: keeps the overlays added to it. It renders
+ * nothing, so its settings change nothing and it never calls the click listeners.
  */
 public class BaiduMap {
     public static final int MAP_TYPE_NORMAL = 1;
 
     private final UiSettings uiSettings = new UiSettings();
     private final List<Overlay> overlays = new ArrayList<>();
-    private int mapType = MAP_TYPE_NORMAL;
-    private boolean trafficEnabled;
-    private float zoom;
-    private LatLng center;
-    private OnMarkerClickListener markerClickListener;
-    private OnMapClickListener mapClickListener;
 
     BaiduMap() {
     }
 
     public void setMapType(int mapType) {
-        this.mapType = mapType;
     }
 
     public void setMapStatus(MapStatusUpdate update) {
-        if (update.zoom != null) {
-            zoom = update.zoom;
-        }
-        if (update.target != null) {
-            center = update.target;
-        }
     }
 
     public void setTrafficEnabled(boolean enabled) {
-        trafficEnabled = enabled;
     }
 
     public UiSettings getUiSettings() {
@@ -47,11 +33,9 @@ public class BaiduMap {
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        markerClickListener = listener;
     }
 
     public void setOnMapClickListener(OnMapClickListener listener) {
-        mapClickListener = listener;
     }
 
     /** Removes every overlay. */

@@ -2,20 +2,16 @@
 package com.baidu.mapapi.map;
 
 /**
- * Stand-in for the Baidu map SDK's BaiduMapOptions: holds the options a MapView is created
- * with. Each setter returns this.
+ * Stand-in for the Baidu map SDK's BaiduMapOptions: the map draws nothing, so the options change
+ * nothing. Each setter returns this.
  */
 public class BaiduMapOptions {
-    private boolean compassEnabled;
-    private boolean zoomControlsEnabled;
 
     public BaiduMapOptions compassEnabled(boolean enabled) {
-        compassEnabled = enabled;
         return this;
     }
 
     public BaiduMapOptions zoomControlsEnabled(boolean enabled) {
-        zoomControlsEnabled = enabled;
         return this;
     }
 }

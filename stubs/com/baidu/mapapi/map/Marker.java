@@ -3,19 +3,15 @@ package com.baidu.mapapi.map;
 
 import android.os.Bundle;
 
-import com.baidu.mapapi.model.LatLng;
-
 /**
- * Stand-in for the Baidu map SDK's Marker: an overlay with a position, an icon that can be
- * changed, and the extra info it was created with.
+ * Stand-in for the Baidu map SDK's Marker: an overlay with an icon that can be changed and
+ * the extra info it was created with.
  */
 public class Marker extends Overlay {
-    private final LatLng position;
     private final Bundle extraInfo;
     private BitmapDescriptor icon;
 
     Marker(MarkerOptions options) {
-        position = options.position;
         icon = options.icon;
         extraInfo = options.extraInfo;
     }

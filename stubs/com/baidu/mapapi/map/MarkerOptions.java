@@ -10,12 +10,10 @@ import com.baidu.mapapi.model.LatLng;
  * returns this.
  */
 public class MarkerOptions {
-    LatLng position;
     BitmapDescriptor icon;
     Bundle extraInfo;
 
     public MarkerOptions position(LatLng position) {
-        this.position = position;
         return this;
     }
 

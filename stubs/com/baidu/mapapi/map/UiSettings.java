@@ -2,31 +2,23 @@
 package com.baidu.mapapi.map;
 
 /**
- * Stand-in for the Baidu map SDK's UiSettings: holds which gestures and controls the map
- * allows.
+ * Stand-in for the Baidu map SDK's UiSettings: the map draws nothing and takes no gestures, so
+ * the settings change nothing.
  */
 public class UiSettings {
-    private boolean allGesturesEnabled;
-    private boolean compassEnabled;
-    private boolean zoomGesturesEnabled;
-    private boolean scrollGesturesEnabled;
 
     UiSettings() {
     }
 
     public void setAllGesturesEnabled(boolean enabled) {
-        allGesturesEnabled = enabled;
     }
 
     public void setCompassEnabled(boolean enabled) {
-        compassEnabled = enabled;
     }
 
     public void setZoomGesturesEnabled(boolean enabled) {
-        zoomGesturesEnabled = enabled;
     }
 
     public void setScrollGesturesEnabled(boolean enabled) {
-        scrollGesturesEnabled = enabled;
     }
 }
