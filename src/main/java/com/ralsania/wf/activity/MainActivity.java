@@ -113,8 +113,12 @@ public class MainActivity extends BaseNormalActivity implements RadioGroup.OnChe
                 transaction.show(fragment01);
         } else if (checkId == R.id.btn02) {
             // The third button opens the charging screen instead of a fragment, so nothing is ever
-            // added under "Fragment02".
+            // added under "Fragment02". The tab still shown is checked again and this transaction,
+            // which would hide it, is dropped.
             openActivity(ChargeIngActivity.class);
+            naviBar.check(fragment01 != null && !fragment01.isHidden() ? R.id.btn01
+                    : fragment03 != null && !fragment03.isHidden() ? R.id.btn03 : R.id.btn00);
+            return;
         } else if (checkId == R.id.btn03) {
             if (fragment03 == null) {
                 transaction.add(R.id.frameLayout, MeFragment.newInstance(), "Fragment03");

@@ -18,6 +18,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.ralsania.wf.R;
@@ -123,5 +124,8 @@ public class SignInUpMainTest {
 
         click(main, R.id.btn02);
         assertEquals(ChargeIngActivity.class.getName(), next());
+        // The reservation tab stays shown and checked behind the charging screen.
+        assertTrue(reservation.isVisible() && me.isHidden() && map.isHidden());
+        assertEquals(R.id.btn01, ((RadioGroup) main.findViewById(R.id.naviBar)).getCheckedRadioButtonId());
     }
 }
