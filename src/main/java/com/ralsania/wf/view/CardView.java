@@ -84,8 +84,8 @@ public class CardView extends View{
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         //绘制背景
-        RectF backgroundRect = new RectF(getPaddingLeft(),getPaddingTop(),getPaddingLeft() + canvas.getWidth() - getPaddingRight(),
-                getPaddingTop() + canvas.getHeight() - getPaddingBottom());
+        RectF backgroundRect = new RectF(getPaddingLeft(),getPaddingTop(),canvas.getWidth() - getPaddingRight(),
+                canvas.getHeight() - getPaddingBottom());
         canvas.drawRoundRect(backgroundRect, TypedValue.
                         applyDimension(TypedValue.COMPLEX_UNIT_SP,8,getResources().getDisplayMetrics()),
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 8, getResources().getDisplayMetrics()), backgroundPaint);
@@ -97,7 +97,7 @@ public class CardView extends View{
         float logo1Width = canvas.getWidth()/3.875f;
         float logo1Height = canvas.getHeight()/1.742f;
         Matrix matrix1 = new Matrix();
-        matrix1.postScale(1.0f*bitmap1Width/logo1Width,1.0f*bitmap1Height/logo1Height);
+        matrix1.postScale(logo1Width/bitmap1Width,logo1Height/bitmap1Height);
         Bitmap newBitmap1 = Bitmap.createBitmap(logo1,0,0,bitmap1Width,bitmap1Height,matrix1,true);
         // The destination RectF fixes the drawn size at logo1Width by logo1Height, whatever size
         // the matrix produced.
@@ -111,7 +111,7 @@ public class CardView extends View{
         float logo2Width = canvas.getWidth()/4.189f;
         float logo2Height = canvas.getHeight()/5.789f;
         Matrix matrix2 = new Matrix();
-        matrix2.postScale(1.0f*bitmap2Width/logo2Width,1.0f*bitmap2Height/logo2Height);
+        matrix2.postScale(logo2Width/bitmap2Width,logo2Height/bitmap2Height);
         Bitmap newBitmap2 = Bitmap.createBitmap(logo2,0,0,bitmap2Width,bitmap2Height,matrix2,true);
         // Here too, the destination rect fixes the drawn size at logo2Width by logo2Height.
         canvas.drawBitmap(newBitmap2,new Rect(0,0,newBitmap2.getWidth(),newBitmap2.getHeight())

@@ -11,6 +11,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 /** The account screens opened from the me tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,13 +129,24 @@ public class AccountScreensTest {
         CardView card = activity.findViewById(R.id.cardView);
         assertTrue(card.isShown());
         final StringBuilder texts = new StringBuilder();
+        final ArrayList<Bitmap> logos = new ArrayList<>();
         card.draw(new Canvas(Bitmap.createBitmap(564, 200, Bitmap.Config.ARGB_8888)) {
             @Override
             public void drawText(String text, float x, float y, Paint paint) {
                 texts.append(text);
             }
+
+            @Override
+            public void drawBitmap(Bitmap bitmap, Rect src, RectF dst, Paint paint) {
+                logos.add(bitmap);
+            }
         });
         assertTrue(texts.toString().contains("余额"));
+        // Each logo is scaled to the size it is drawn at: a fraction of the card.
+        assertEquals(564 / 3.875f, logos.get(0).getWidth(), 1);
+        assertEquals(200 / 1.742f, logos.get(0).getHeight(), 1);
+        assertEquals(564 / 4.189f, logos.get(1).getWidth(), 1);
+        assertEquals(200 / 5.789f, logos.get(1).getHeight(), 1);
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
 
