@@ -73,10 +73,14 @@ public class ExcelStationView extends View{
 
     public void setTextColor(int color) {
         this.textColor = color;
+        initPaints();
+        invalidate();
     }
 
     public void setTextSize(int textSize) {
         this.textSize = textSize;
+        initPaints();
+        invalidate();
     }
 
     private void initPaints() {
@@ -103,7 +107,7 @@ public class ExcelStationView extends View{
         // onDraw reads the width and height of this rect, so it must be set here before the first
         // draw. Its height is headerHeight plus six rows.
         chartRect = new RectF(getPaddingLeft(), getPaddingTop(),
-                w - getPaddingLeft() - getPaddingRight(),
+                w - getPaddingRight(),
                 getPaddingTop() + headerHeight + rowHeight * 6);
     }
 
@@ -111,7 +115,7 @@ public class ExcelStationView extends View{
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
         // 宽度铺满
-        int measureWidth = measureDimension(widthMeasureSpec, 0);
+        int measureWidth = measureDimension(widthMeasureSpec, MeasureSpec.getSize(widthMeasureSpec));
         // 高度是 标题高度 + 图表高度 + padding
         int measureHeight = measureDimension(heightMeasureSpec, getPaddingTop() + (int)(headerHeight + rowHeight * 6) + getPaddingBottom());
         setMeasuredDimension(measureWidth, measureHeight);
@@ -127,7 +131,7 @@ public class ExcelStationView extends View{
                 result = specSize;
                 break;
             case MeasureSpec.AT_MOST:
-                result = Math.max(specSize, desired);
+                result = Math.min(specSize, desired);
                 break;
             default: // MeasureSpec.UNSPECIFIED
                 result = desired;

@@ -7,6 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -88,6 +92,23 @@ public class PileScreensTest {
         // Its layout asks for wrap_content in a ScrollView: the header (60dp) and six rows (40dp each).
         float dp = detail.getResources().getDisplayMetrics().density;
         assertEquals(Math.round((60 + 6 * 40) * dp), fees.getMeasuredHeight());
+        // Offered more room by a wrap_content parent, it still takes its own height and the full width.
+        fees.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(pager.getHeight() + 1000, View.MeasureSpec.AT_MOST));
+        assertEquals(500, fees.getMeasuredWidth());
+        assertEquals(Math.round((60 + 6 * 40) * dp), fees.getMeasuredHeight());
+        // Text colour and size set later reach the drawn text.
+        fees.setTextColor(Color.RED);
+        fees.setTextSize(30);
+        final ArrayList<Paint> textPaints = new ArrayList<>();
+        fees.draw(new Canvas(Bitmap.createBitmap(500, 500, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                textPaints.add(paint);
+            }
+        });
+        assertEquals(Color.RED, textPaints.get(0).getColor());
+        assertEquals(30f, textPaints.get(0).getTextSize(), 0f);
 
         ArrayList<View> collect = new ArrayList<>();
         window.findViewById(R.id.abs_toolbar).findViewsWithText(collect, "收藏", View.FIND_VIEWS_WITH_TEXT);
