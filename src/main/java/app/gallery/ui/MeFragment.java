@@ -185,10 +185,12 @@ public class MeFragment extends ContentStateFragment {
             @Override
             public void onClick(View v) {
                 // false blocks the back key and outside touches, so only the delayed runnable
-                // closes this dialog.
+                // closes this dialog, unless the screen has gone with its window first.
                 final Dialog progressDialog = DialogHelper.showProgressDialog(getContext(), false);
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
+                        if (!isAdded())
+                            return;
                         ToastHelper.showToast(getContext(), "已是最新版本");
                         progressDialog.dismiss();
                     }

@@ -46,9 +46,11 @@ public class MeFragmentTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private MainActivity main;
+    private org.robolectric.android.controller.ActivityController<MainActivity> controller;
 
     private View openMeTab() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         main.findViewById(R.id.btn03).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         while (shadowOf(app).getNextStartedActivity() != null) ; // drop what the map tab started
@@ -151,6 +153,13 @@ public class MeFragmentTest {
         idle(100);
         assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isShowing());
+
+        // Leaving the screen before the check ends: nothing is toasted for it.
+        root.findViewById(R.id.btn_update).performClick();
+        int toasts = ShadowToast.shownToastCount();
+        controller.pause().stop().destroy();
+        idle(3000);
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     @Test
