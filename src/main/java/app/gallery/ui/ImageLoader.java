@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import com.ralsania.wf.R;
 import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 public class ImageLoader {
 	public static void display(Context context, ImageView image, String imageUrl) {
@@ -13,15 +14,17 @@ public class ImageLoader {
 	}
 
 	public static void display(Context context, ImageView image, String imageUrl, int defaultImage) {
-		// With defaultImage -1, even an invalid URL is handed to Picasso.
+		// With defaultImage -1, there is no default image, and an invalid URL is handed to Picasso
+		// as null, which clears the image.
 		if (!isValidUrl(imageUrl) && defaultImage != -1) {
 			image.setImageResource(defaultImage);
 		} else {
-			Picasso.with(context)
-					.load(imageUrl).placeholder(defaultImage)
-					.config(Bitmap.Config.RGB_565)//使用RGB_565格式解码以节约内存
-					.error(defaultImage)
-					.into(image);
+			RequestCreator request = Picasso.with(context)
+					.load(isValidUrl(imageUrl) ? imageUrl : null)
+					.config(Bitmap.Config.RGB_565);//使用RGB_565格式解码以节约内存
+			if (defaultImage != -1)
+				request.placeholder(defaultImage).error(defaultImage);
+			request.into(image);
 		}
 
 	}

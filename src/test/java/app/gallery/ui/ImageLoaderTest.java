@@ -1,6 +1,7 @@
 package app.gallery.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -42,6 +43,8 @@ public class ImageLoaderTest {
             ImageView view = new ImageView(context);
             ImageLoader.display(context, view, url);
             assertEquals(url, R.drawable.bitmap_error_picasso, shadowOf(view.getDrawable()).getCreatedFromResId());
+            ImageLoader.display(context, view, url, -1); // no default image: the image is cleared
+            assertNull(url, view.getDrawable());
         }
     }
 
