@@ -127,6 +127,9 @@ public class ChargePercentView extends View{
      */
     public void setAngel(final float angle){
         if(attached){
+            if(angleAnimator != null){
+                angleAnimator.cancel();
+            }
             angleAnimator = ValueAnimator.ofFloat(0,angle);
             angleAnimator.setDuration(1000);
             angleAnimator.setStartDelay(200);
@@ -150,7 +153,7 @@ public class ChargePercentView extends View{
         super.onAttachedToWindow();
         attached = true;
         // The angle resets to 0 and replays the stored value, so every attach shows the fill
-        // animation again. A value caught mid-animation at detach becomes the new target.
+        // animation again.
         float currentAngle = angle;
         angle = 0;
         setAngel(currentAngle);
@@ -162,8 +165,9 @@ public class ChargePercentView extends View{
         attached = false;
         if(angleAnimator != null){
             angleAnimator.removeAllListeners();
-            // Cancelling stops further angle updates while the view is detached.
-            angleAnimator.cancel();
+            // Ending sets the angle to its target at once and stops further updates while the
+            // view is detached, so a reattach replays the whole value.
+            angleAnimator.end();
         }
     }
 

@@ -11,10 +11,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ralsania.wf.R;
@@ -25,8 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,6 +60,18 @@ public class ChargePayTest {
         assertEquals(0f, arcs.get(0), 0f);
         assertTrue(midway > 0f && midway < 300f);
         assertEquals(300f, last, 0f);
+        // Detached mid-animation and attached again, the gauge still fills to its whole value.
+        ShadowChoreographer.setPaused(true); // frames now come only as the clock moves
+        ViewGroup parent = (ViewGroup) gauge.getParent();
+        parent.removeView(gauge);
+        parent.addView(gauge);
+        frames(700);
+        midway = drawnArc(gauge);
+        assertTrue(midway > 0f && midway < 300f);
+        parent.removeView(gauge);
+        parent.addView(gauge);
+        frames(2000);
+        assertEquals(300f, drawnArc(gauge), 0f);
 
         charge.findViewById(R.id.btn_stop).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -122,6 +138,13 @@ public class ChargePayTest {
             TextView button = (TextView) pay.findViewById(buttons[i]);
             assertEquals(i == chosen ? R.mipmap.select_on : R.mipmap.select_off,
                     shadowOf(button.getCompoundDrawables()[2]).getCreatedFromResId());
+        }
+    }
+
+    /** Moves the clock in frame-sized steps, as the animator starts at its first frame. */
+    private static void frames(int ms) {
+        for (int t = 0; t < ms; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
 
