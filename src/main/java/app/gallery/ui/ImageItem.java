@@ -13,6 +13,8 @@ public class ImageItem implements Serializable {
 
     @Override
     public boolean equals(Object o) {
+        if (o == null)
+            return false;
         try {
             ImageItem other = (ImageItem) o;
             return this.path.equalsIgnoreCase(other.path) && this.dateAdded == other.dateAdded;
@@ -20,5 +22,14 @@ public class ImageItem implements Serializable {
             e.printStackTrace();
         }
         return super.equals(o);
+    }
+
+    @Override
+    public int hashCode() {
+        // Folds case per character, as equalsIgnoreCase compares, so equal items hash alike.
+        int hash = (int) (dateAdded ^ (dateAdded >>> 32));
+        for (int i = 0; path != null && i < path.length(); i++)
+            hash = 31 * hash + Character.toLowerCase(Character.toUpperCase(path.charAt(i)));
+        return hash;
     }
 }

@@ -142,9 +142,9 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
                     return true;
                 }
             } else {
-                // The count is rounded down to a span multiple. 10 items over 3 spans gives 9, so
-                // position 9 onward is last.
-                childCount = childCount - childCount % spanCount;
+                // The last column starts after the last full one before it. 10 items over 3 spans
+                // gives 9, so position 9 onward is last; 9 items give 6.
+                childCount = (childCount - 1) / spanCount * spanCount;
                 // 如果是最后一列，则不需要绘制右边
                 if (pos >= childCount)
                     return true;
@@ -162,15 +162,16 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
                               int childCount) {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            // Same rounding: 10 items over 3 spans makes only position 9 the last row.
-            childCount = childCount - childCount % spanCount;
+            // The last row starts after the last full row before it: 10 items over 3 spans make
+            // only position 9 the last row, 9 items make positions 6 to 8.
+            childCount = (childCount - 1) / spanCount * spanCount;
             if (pos >= childCount)// 如果是最后一行，则不需要绘制底部
                 return true;
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
             // StaggeredGridLayoutManager 且纵向滚动
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
-                childCount = childCount - childCount % spanCount;
+                childCount = (childCount - 1) / spanCount * spanCount;
                 // 如果是最后一行，则不需要绘制底部
                 if (pos >= childCount)
                     return true;
@@ -197,12 +198,12 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
         int childCount = parent.getAdapter().getItemCount();
 
         // Last row is tested first, so an item in both the last row and the last column gets right
-        // spacing only. Bottom spacing includes dividerHeight only for other items.
+        // spacing only. Bottom spacing includes dividerHeight, as drawVertical paints it.
         if (isLastRow(parent, itemPosition, spanCount, childCount)) {// 如果是最后一行，则不需要绘制底部
             outRect.set(0, 0, divider.getIntrinsicWidth(), 0);
             //判断是否是最后一列， 如果是最后一列，则不需要绘制右边
         } else if (isLastColumn(parent, itemPosition, spanCount, childCount)) {
-            outRect.set(0, 0, 0, divider.getIntrinsicHeight());
+            outRect.set(0, 0, 0, divider.getIntrinsicHeight() + dividerHeight);
         } else {
             outRect.set(0, 0, divider.getIntrinsicWidth(),
                     divider.getIntrinsicHeight() + dividerHeight);
