@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lzy.imagepicker.R;
-import com.lzy.imagepicker.con;
-import com.lzy.imagepicker.nul;
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ public class FolderAdapter extends BaseAdapter {
      * Defaults to the first folder and is never checked against the folder count.
      */
     private int selectedIndex = 0;
-    private con imagePicker;
+    private ImagePicker imagePicker;
 
     @Override
     public Object getItem(int position) {
@@ -45,8 +45,8 @@ public class FolderAdapter extends BaseAdapter {
         } else {
             this.folders = new ArrayList<>();
         }
-        imagePicker = con.a();
-        imageSize = nul.a(activity);
+        imagePicker = ImagePicker.getInstance();
+        imageSize = Utils.getImageItemWidth(activity);
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -99,7 +99,7 @@ public class FolderAdapter extends BaseAdapter {
         holder.name.setText(folder.name);
         holder.count.setText(activity.getString(R.string.folder_image_count, folder.images.size()));
         // Every folder needs a non-null cover and images list.
-        imagePicker.a_8().displayImage(activity, folder.cover.path, holder.cover, imageSize, imageSize);
+        imagePicker.getImageLoader().displayImage(activity, folder.cover.path, holder.cover, imageSize, imageSize);
 
         if (selectedIndex == position) {
             holder.check.setVisibility(View.VISIBLE);

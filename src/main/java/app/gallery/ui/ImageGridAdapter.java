@@ -9,7 +9,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.R;
+import com.lzy.imagepicker.Utils;
 import com.lzy.imagepicker.view.SuperCheckBox;
 
 import java.util.ArrayList;
@@ -21,7 +23,7 @@ public class ImageGridAdapter extends BaseAdapter {
 
     private ArrayList<ImageItem> items;                 //当前需要显示的所有的图片数据
     private ArrayList<ImageItem> selected;              //已经选中的图片数据
-    private com.lzy.imagepicker.con picker;             // ImagePicker单例对象
+    private ImagePicker picker;                         // ImagePicker单例对象
     private Activity activity;
     private boolean showCamera;                         //是否显示拍照按钮
     private int itemSize;                               //每个条目的大小
@@ -44,13 +46,13 @@ public class ImageGridAdapter extends BaseAdapter {
         this.activity = activity;
         if (images == null || images.size() == 0) this.items = new ArrayList<>();
         else this.items = images;
-        itemSize = com.lzy.imagepicker.nul.a(activity);
+        itemSize = Utils.getImageItemWidth(activity);
 
-        picker = com.lzy.imagepicker.con.a();
+        picker = ImagePicker.getInstance();
         // Read once here; getCount, getItemViewType and getImageItem all shift positions by one
         // when this is true.
-        showCamera = picker.c();
-        selected = picker.b_4();
+        showCamera = picker.isShowCamera();
+        selected = picker.getSelectedImages();
     }
 
     /**
@@ -113,7 +115,7 @@ public class ImageGridAdapter extends BaseAdapter {
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    picker.a(activity, 1001);
+                    picker.takePicture(activity, 1001);
                 }
             });
         } else {
@@ -147,19 +149,19 @@ public class ImageGridAdapter extends BaseAdapter {
                     // The checkbox has already toggled when this runs, so isChecked() is the new
                     // state. With a limit of 9 and 9 already selected, checking a 10th is undone
                     // here.
-                    int selectLimit = picker.a_6();
+                    int selectLimit = picker.getSelectLimit();
                     if (holder.checkBox.isChecked() && selected.size() >= selectLimit) {
                         Toast.makeText(activity, activity.getString(R.string.select_limit, selectLimit), Toast.LENGTH_SHORT).show();
                         holder.checkBox.setChecked(false);
                         holder.mask.setVisibility(View.GONE);
                     } else {
-                        picker.a(position, imageItem, holder.checkBox.isChecked());
+                        picker.addSelectedImageItem(position, imageItem, holder.checkBox.isChecked());
                         holder.mask.setVisibility(View.VISIBLE);
                     }
                 }
             });
 
-            if (picker.a_4()) {
+            if (picker.isMultiMode()) {
                 holder.checkBox.setVisibility(View.VISIBLE);
                 // contains uses ImageItem.equals, matching by path ignoring case and dateAdded,
                 // not by instance.
@@ -174,7 +176,7 @@ public class ImageGridAdapter extends BaseAdapter {
                 holder.checkBox.setVisibility(View.GONE);
             }
             // Thumbnails are requested at the cell size in both dimensions.
-            picker.a_8().displayImage(activity, imageItem.path, holder.thumb, itemSize, itemSize);
+            picker.getImageLoader().displayImage(activity, imageItem.path, holder.thumb, itemSize, itemSize);
         }
         return convertView;
     }

@@ -6,6 +6,9 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.Utils;
+
 import java.util.ArrayList;
 
 import uk.co.senab.photoview.PhotoView;
@@ -18,7 +21,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
 
     private ArrayList<ImageItem> items = new ArrayList<ImageItem>();
     private Activity activity;
-    private com.lzy.imagepicker.con imagePicker;
+    private ImagePicker imagePicker;
 
     private int screenWidth;
     private int screenHeight;
@@ -33,10 +36,10 @@ public class PhotoPagerAdapter extends PagerAdapter {
         this.items = images;
 
         // Images load at screen size, so each page is drawn near display resolution.
-        DisplayMetrics dm = com.lzy.imagepicker.nul.a_4(activity);
+        DisplayMetrics dm = Utils.getScreenMetrics(activity);
         screenWidth = dm.widthPixels;
         screenHeight = dm.heightPixels;
-        imagePicker = com.lzy.imagepicker.con.a();
+        imagePicker = ImagePicker.getInstance();
     }
 
     @Override
@@ -60,7 +63,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         PhotoView photoView = new PhotoView(activity);
         ImageItem item = items.get(position);
-        imagePicker.a_8().displayImage(activity, item.path, photoView, screenWidth, screenHeight);
+        imagePicker.getImageLoader().displayImage(activity, item.path, photoView, screenWidth, screenHeight);
 
         photoView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
             @Override

@@ -18,8 +18,9 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.R;
-import com.lzy.imagepicker.con;
+import com.lzy.imagepicker.Utils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,7 +40,7 @@ import java.util.List;
 public class PickerAdaptersTest {
 
     private final List<String> loads = new ArrayList<>();
-    private final con picker = con.a();
+    private final ImagePicker picker = ImagePicker.getInstance();
     private Activity activity;
     private String cell;
 
@@ -52,9 +53,9 @@ public class PickerAdaptersTest {
         picker.setShowCamera(true);
         picker.setMultiMode(true);
         picker.setSelectLimit(2);
-        picker.b_4().clear();
+        picker.getSelectedImages().clear();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        int side = com.lzy.imagepicker.nul.a(activity);
+        int side = Utils.getImageItemWidth(activity);
         cell = "@" + side + "x" + side;
     }
 
@@ -134,11 +135,11 @@ public class PickerAdaptersTest {
         a.performClick();
         grid.getChildAt(2).findViewById(R.id.cb_check).performClick();
         c.performClick();
-        assertEquals(images.subList(0, 2), picker.b_4());
+        assertEquals(images.subList(0, 2), picker.getSelectedImages());
         assertFalse(((CheckBox) c).isChecked());
         assertEquals(activity.getString(R.string.select_limit, 2), ShadowToast.getTextOfLatestToast());
         a.performClick();
-        assertEquals(images.subList(1, 2), picker.b_4());
+        assertEquals(images.subList(1, 2), picker.getSelectedImages());
 
         picker.setMultiMode(false);
         adapter.notifyDataSetChanged();

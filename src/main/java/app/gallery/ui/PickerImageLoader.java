@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import java.io.Serializable;
 
-public interface ImageLoader2 extends Serializable {
+public interface PickerImageLoader extends Serializable {
     /**
      * width and height are the target size: grid cell size, or screen size.
      */

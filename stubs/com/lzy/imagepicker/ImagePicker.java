@@ -8,51 +8,51 @@ import android.provider.MediaStore;
 import java.util.ArrayList;
 
 import app.gallery.ui.ImageItem;
-import app.gallery.ui.ImageLoader2;
+import app.gallery.ui.PickerImageLoader;
 
 /**
- * Stand-in for the image picker's ImagePicker singleton, named as the app's callers name it:
- * the picker's settings, the images selected so far, and the camera shortcut.
+ * Stand-in for the image picker's ImagePicker singleton: the picker's settings, the images
+ * selected so far, and the camera shortcut.
  */
-public class con {
-    private static con instance;
+public class ImagePicker {
+    private static ImagePicker instance;
 
-    private ImageLoader2 imageLoader;
+    private PickerImageLoader imageLoader;
     private boolean showCamera = true;
     private boolean multiMode = true;
     private int selectLimit = 9;
     private final ArrayList<ImageItem> selectedImages = new ArrayList<>();
 
     /** The one picker instance. */
-    public static con a() {
+    public static ImagePicker getInstance() {
         if (instance == null) {
-            instance = new con();
+            instance = new ImagePicker();
         }
         return instance;
     }
 
     /** Whether the grid starts with a camera cell. */
-    public boolean c() {
+    public boolean isShowCamera() {
         return showCamera;
     }
 
     /** Whether more than one image can be selected. */
-    public boolean a_4() {
+    public boolean isMultiMode() {
         return multiMode;
     }
 
     /** How many images can be selected at most. */
-    public int a_6() {
+    public int getSelectLimit() {
         return selectLimit;
     }
 
     /** The selected images. */
-    public ArrayList<ImageItem> b_4() {
+    public ArrayList<ImageItem> getSelectedImages() {
         return selectedImages;
     }
 
     /** Adds the item to the selection, or removes it when isAdd is false. */
-    public void a(int position, ImageItem item, boolean isAdd) {
+    public void addSelectedImageItem(int position, ImageItem item, boolean isAdd) {
         if (isAdd) {
             selectedImages.add(item);
         } else {
@@ -61,17 +61,17 @@ public class con {
     }
 
     /** Starts the camera for a result with the given request code. */
-    public void a(Activity activity, int requestCode) {
+    public void takePicture(Activity activity, int requestCode) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         activity.startActivityForResult(intent, requestCode);
     }
 
     /** The image loader set with setImageLoader. */
-    public ImageLoader2 a_8() {
+    public PickerImageLoader getImageLoader() {
         return imageLoader;
     }
 
-    public void setImageLoader(ImageLoader2 imageLoader) {
+    public void setImageLoader(PickerImageLoader imageLoader) {
         this.imageLoader = imageLoader;
     }
 
