@@ -20,7 +20,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The double-tap listener con on a real PhotoViewAttacher, driven by touches on its view. */
+/** The double-tap listener DefaultOnDoubleTapListener on a real PhotoViewAttacher, driven by touches on its view. */
 @RunWith(RobolectricTestRunner.class)
 public class DoubleTapTest {
 
@@ -53,7 +53,7 @@ public class DoubleTapTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         PhotoViewAttacher attacher = new PhotoViewAttacher(view);
-        attacher.setOnDoubleTapListener(new con(attacher));
+        attacher.setOnDoubleTapListener(new DefaultOnDoubleTapListener(attacher));
         List<String> taps = new ArrayList<>();
         attacher.setOnPhotoTapListener((v, x, y) -> taps.add("photo " + x + "," + y));
         attacher.setOnViewTapListener((v, x, y) -> taps.add("view " + x + "," + y));

@@ -7,28 +7,30 @@ import android.widget.ImageView;
 
 /**
  * Turns confirmed single taps and double taps into calls on the attached PhotoViewAttacher.
+ * The build compiles this class over PhotoView's own class of the same name, so every
+ * PhotoViewAttacher uses it.
  */
-public class con implements GestureDetector.OnDoubleTapListener {
+public class DefaultOnDoubleTapListener implements GestureDetector.OnDoubleTapListener {
 
-    private PhotoViewAttacher a;
+    private PhotoViewAttacher photoViewAttacher;
 
-    public con(PhotoViewAttacher attacher) {
-        a(attacher);
+    public DefaultOnDoubleTapListener(PhotoViewAttacher attacher) {
+        setPhotoViewAttacher(attacher);
     }
 
-    public void a(PhotoViewAttacher attacher) {
-        this.a = attacher;
+    public void setPhotoViewAttacher(PhotoViewAttacher attacher) {
+        this.photoViewAttacher = attacher;
     }
 
     @Override
     public boolean onSingleTapConfirmed(MotionEvent e) {
         boolean handled = false;
 
-        if (null != a) {
-            ImageView imageView = a.getImageView();
+        if (null != photoViewAttacher) {
+            ImageView imageView = photoViewAttacher.getImageView();
 
-            if (null != a.getOnPhotoTapListener()) {
-                final RectF displayRect = a.getDisplayRect();
+            if (null != photoViewAttacher.getOnPhotoTapListener()) {
+                final RectF displayRect = photoViewAttacher.getDisplayRect();
 
                 if (null != displayRect) {
                     final float x = e.getX(), y = e.getY();
@@ -40,7 +42,7 @@ public class con implements GestureDetector.OnDoubleTapListener {
                         float xResult = (x - displayRect.left) / displayRect.width();
                         float yResult = (y - displayRect.top) / displayRect.height();
 
-                        a.getOnPhotoTapListener().onPhotoTap(imageView, xResult, yResult);
+                        photoViewAttacher.getOnPhotoTapListener().onPhotoTap(imageView, xResult, yResult);
                         // Taps on the rect return here, so the view-tap listener only receives taps outside it, in
                         // view coordinates.
                         return true;
@@ -48,8 +50,8 @@ public class con implements GestureDetector.OnDoubleTapListener {
                 }
             }
 
-            if (a.getOnViewTapListener() != null) {
-                a.getOnViewTapListener().onViewTap(imageView, e.getX(), e.getY());
+            if (photoViewAttacher.getOnViewTapListener() != null) {
+                photoViewAttacher.getOnViewTapListener().onViewTap(imageView, e.getX(), e.getY());
             }
         }
 
@@ -59,25 +61,25 @@ public class con implements GestureDetector.OnDoubleTapListener {
     @Override
     public boolean onDoubleTap(MotionEvent ev) {
 
-        if (a == null) {
+        if (photoViewAttacher == null) {
             return false;
         }
 
         try {
             // The zoom animation ends within float error of its target (2.9999998 for 3), so the
             // scale is rounded before it is compared with the levels.
-            float scale = Math.round(a.getScale() * 1000) / 1000f;
+            float scale = Math.round(photoViewAttacher.getScale() * 1000) / 1000f;
             float x = ev.getX();
             float y = ev.getY();
 
             // Three steps: below medium go to medium; from medium up to maximum go to maximum;
             // otherwise go to minimum.
-            if (scale < a.getMediumScale()) {
-                a.setScale(a.getMediumScale(), x, y, true);
-            } else if (scale >= a.getMediumScale() && scale < a.getMaximumScale()) {
-                a.setScale(a.getMaximumScale(), x, y, true);
+            if (scale < photoViewAttacher.getMediumScale()) {
+                photoViewAttacher.setScale(photoViewAttacher.getMediumScale(), x, y, true);
+            } else if (scale >= photoViewAttacher.getMediumScale() && scale < photoViewAttacher.getMaximumScale()) {
+                photoViewAttacher.setScale(photoViewAttacher.getMaximumScale(), x, y, true);
             } else {
-                a.setScale(a.getMinimumScale(), x, y, true);
+                photoViewAttacher.setScale(photoViewAttacher.getMinimumScale(), x, y, true);
             }
         } catch (ArrayIndexOutOfBoundsException e) {
             // ignored
