@@ -38,8 +38,8 @@ public class MeFragment extends ContentStateFragment {
         // Every view looked up below must exist in fragment_tab_me. findViewById returns null
         // otherwise, and the call on it throws.
         View root = getActivity().getLayoutInflater().inflate(R.layout.fragment_tab_me, container, false);
-        hideView(root);
-        showView(root);
+        setupRefreshLayout(root);
+        setupToolbar(root);
         initHeader(root);
         initPrice(root);
         initMenuButtons(root);
@@ -49,7 +49,7 @@ public class MeFragment extends ContentStateFragment {
     /**
      * init view
      * */
-    private void hideView(final View root) {
+    private void setupRefreshLayout(final View root) {
         // Sets up the pull-to-refresh colours and the handler that later stops the spinner.
         final SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) root.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setColorSchemeResources(
@@ -75,7 +75,7 @@ public class MeFragment extends ContentStateFragment {
     /**
      * Sets the toolbar title and menu, and handles clicks on menu items.
      */
-    private void showView(View root) {
+    private void setupToolbar(View root) {
         Toolbar toolbar = (Toolbar) root.findViewById(R.id.abs_toolbar);
         ((TextView) root.findViewById(R.id.center_title)).setText("个人中心");
         // Null removes the navigation icon, so this tab shows no up or back button.

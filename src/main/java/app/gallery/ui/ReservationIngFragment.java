@@ -43,13 +43,13 @@ public class ReservationIngFragment extends StatusFragment {
     @Override
     protected View createContentView(ViewGroup container) {
         View view = getActivity().getLayoutInflater().inflate(R.layout.fragment_reservation_ing, container,false);
-        hideView(view);
+        setupRefreshLayout(view);
         timerText = view.findViewById(R.id.txt_timer);
         countDownTimer.start();
         return view;
     }
 
-    private void hideView(View view) {
+    private void setupRefreshLayout(View view) {
         final SwipeRefreshLayout refreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         refreshLayout.setColorSchemeResources(android.R.color.holo_blue_light,
                 android.R.color.holo_red_light,

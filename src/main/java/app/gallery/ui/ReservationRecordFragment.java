@@ -28,12 +28,12 @@ public class ReservationRecordFragment extends StatusFragment {
     @Override
     protected View createContentView(ViewGroup container) {
         View view = getActivity().getLayoutInflater().inflate(R.layout.fragment_reservation_record, container,false);
-        hideView(view);
-        showView(view);
+        setupRefreshLayout(view);
+        setupRecyclerView(view);
         return view;
     }
 
-    private void hideView(View view) {
+    private void setupRefreshLayout(View view) {
         final SwipeRefreshLayout refreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         // The spinner cycles through these four colours while refreshing.
         refreshLayout.setColorSchemeResources(android.R.color.holo_blue_light,
@@ -55,7 +55,7 @@ public class ReservationRecordFragment extends StatusFragment {
         });
     }
 
-    private void showView(View view) {
+    private void setupRecyclerView(View view) {
         RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         // Background matches the divider colour, so the 5dp gaps between rows read as background.
         recyclerView.setBackgroundColor(Color.parseColor("#EDEDED"));
