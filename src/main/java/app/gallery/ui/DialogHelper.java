@@ -77,9 +77,8 @@ public class DialogHelper {
         builder.setView(view);
         final AlertDialog dialog = builder.show();
         dialog.getWindow().setGravity(Gravity.CENTER);
-        // 60% of the cached screen width, e.g. 648 px on a 1080 px screen. -2 is WRAP_CONTENT for
-        // the height.
-        dialog.getWindow().setLayout((int)(getScreenWidth(context) * 0.6F), -2);
+        // 60% of the cached screen width, e.g. 648 px on a 1080 px screen.
+        dialog.getWindow().setLayout((int)(getScreenWidth(context) * 0.6F), WindowManager.LayoutParams.WRAP_CONTENT);
         ((TextView)view.findViewById(R.id.dialog_msg)).setText(msg);
         TextView negBtn = (TextView) view.findViewById(R.id.dialog_negative_btn);
         TextView posBtn = (TextView) view.findViewById(R.id.dialog_positive_btn);
@@ -113,7 +112,7 @@ public class DialogHelper {
         builder.setView(view);
         final AlertDialog dialog = builder.show();
         dialog.getWindow().setGravity(Gravity.CENTER);
-        dialog.getWindow().setLayout((int)(getScreenWidth(context) * 0.6F), -2);
+        dialog.getWindow().setLayout((int)(getScreenWidth(context) * 0.6F), WindowManager.LayoutParams.WRAP_CONTENT);
         ((TextView)view.findViewById(R.id.dialog_msg)).setText(msg);
         TextView posBtn = (TextView) view.findViewById(R.id.dialog_positive_btn);
 
@@ -135,7 +134,7 @@ public class DialogHelper {
         builder.setView(view);
         final AlertDialog dialog = builder.show();
         dialog.getWindow().setGravity(Gravity.CENTER);
-        dialog.getWindow().setLayout((int)(getScreenWidth(context) * 0.6F), -2);
+        dialog.getWindow().setLayout((int)(getScreenWidth(context) * 0.6F), WindowManager.LayoutParams.WRAP_CONTENT);
         ((TextView)view.findViewById(R.id.dialog_msg)).setText(msg);
         TextView negBtn = (TextView) view.findViewById(R.id.dialog_negative_btn);
 
@@ -158,7 +157,7 @@ public class DialogHelper {
         builder.setView(view);
         final AlertDialog dialog = builder.show();
         dialog.getWindow().setGravity(Gravity.CENTER);
-        dialog.getWindow().setLayout((int)(getScreenWidth(context) * 0.6F), -2);
+        dialog.getWindow().setLayout((int)(getScreenWidth(context) * 0.6F), WindowManager.LayoutParams.WRAP_CONTENT);
         ((TextView)view.findViewById(R.id.dialog_msg)).setText(msg);
     }
 

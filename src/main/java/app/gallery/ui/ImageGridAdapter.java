@@ -109,8 +109,7 @@ public class ImageGridAdapter extends BaseAdapter {
         if (getItemViewType(position) == 0) {
             convertView = LayoutInflater.from(activity).inflate(R.layout.adapter_camera_item, parent, false);
             convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, itemSize));
-            ItemHolder holder = null;
-            convertView.setTag(holder);
+            convertView.setTag(null);
 
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -15,8 +15,7 @@ public abstract class StatusFragment extends ViewStateFragment {
     protected View createLoadingView(ViewGroup root) {
         // Inflated against root without attaching, so showLoadingState adds it. getActivity() must
         // be non-null.
-        View loadingView = getActivity().getLayoutInflater().inflate(R.layout.abs_normal_loading_layout, root, false);
-        return loadingView;
+        return getActivity().getLayoutInflater().inflate(R.layout.abs_normal_loading_layout, root, false);
     }
 
     @Override
@@ -79,10 +78,11 @@ public abstract class StatusFragment extends ViewStateFragment {
         //显示content
         View contentView = getContent();
         // getContent creates the content view on first call. It is added to the root only once and
-        // fills it, since -1 is MATCH_PARENT in both directions.
+        // fills it.
         if (contentView != null && contentView.getParent() == null) {
             ViewGroup root = (ViewGroup) getContentView();
-            root.addView(contentView, new RelativeLayout.LayoutParams(-1, -1));
+            root.addView(contentView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                    RelativeLayout.LayoutParams.MATCH_PARENT));
         }
         if (contentView != null && contentView.getVisibility() == View.GONE) {
             contentView.setVisibility(View.VISIBLE);
@@ -94,7 +94,8 @@ public abstract class StatusFragment extends ViewStateFragment {
         View loadingView = getLoadingView();
         if (loadingView != null && loadingView.getParent() == null) {
             ViewGroup root = (ViewGroup) getContentView();
-            root.addView(loadingView, new RelativeLayout.LayoutParams(-1, -1));
+            root.addView(loadingView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                    RelativeLayout.LayoutParams.MATCH_PARENT));
         }
         showView(loadingView);
         // true fetches only existing views, so hiding never inflates the error or content view.

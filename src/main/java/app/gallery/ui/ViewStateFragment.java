@@ -14,7 +14,7 @@ import com.ralsania.wf.R;
 abstract class ViewStateFragment extends BaseFragment {
     private View loadingView;
     private View errorView;
-    private View contentView2;
+    private View contentView;
 
     /**
      * A cached root is returned without reloading. On first creation the root is stored before
@@ -47,8 +47,7 @@ abstract class ViewStateFragment extends BaseFragment {
      */
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container) {
-        View contentView = inflater.inflate(R.layout.abs_net_root_layout, container, false);
-        return contentView;
+        return inflater.inflate(R.layout.abs_net_root_layout, container, false);
     }
 
     //加载数据操作
@@ -65,9 +64,9 @@ abstract class ViewStateFragment extends BaseFragment {
     protected abstract View createLoadingView(ViewGroup root);
 
     //加载View
-    protected View getLoadingView(boolean createIfNeccessary) {
+    protected View getLoadingView(boolean existingOnly) {
         View loadingView;
-        if (createIfNeccessary) {
+        if (existingOnly) {
             loadingView = this.loadingView;
         } else {
             if (this.loadingView == null) {
@@ -79,9 +78,9 @@ abstract class ViewStateFragment extends BaseFragment {
     }
 
     //错误View
-    protected View getErrorView(boolean createIfNeccessary) {
+    protected View getErrorView(boolean existingOnly) {
         View errorView;
-        if (createIfNeccessary) {
+        if (existingOnly) {
             errorView = this.errorView;
         } else {
             if (this.errorView == null) {
@@ -93,19 +92,19 @@ abstract class ViewStateFragment extends BaseFragment {
     }
 
     //Content View
-    protected View getContentView(boolean createIfNeccessary) {
-        View contentView2;
-        if (createIfNeccessary) {
-            contentView2 = this.contentView2;
+    protected View getContentView(boolean existingOnly) {
+        View contentView;
+        if (existingOnly) {
+            contentView = this.contentView;
         } else {
-            if (this.contentView2 == null) {
+            if (this.contentView == null) {
                 // This uses the abstract createContentView(ViewGroup), not the inflater overload
                 // that builds the root.
-                this.contentView2 = createContentView((ViewGroup) getContentView());
+                this.contentView = createContentView((ViewGroup) getContentView());
             }
-            contentView2 = this.contentView2;
+            contentView = this.contentView;
         }
-        return contentView2;
+        return contentView;
     }
 
     /**

@@ -104,7 +104,7 @@ public class CardView extends View{
         canvas.drawBitmap(newBitmap1,new Rect(0,0,newBitmap1.getWidth(),newBitmap1.getHeight())
         ,new RectF(getPaddingLeft() + canvas.getWidth()/34.44f,getPaddingTop() + canvas.getHeight()/4.87f,
                 getPaddingLeft()+canvas.getWidth()/34.44f + logo1Width,
-                getPaddingTop() + + logo1Height + canvas.getHeight()/4.87f),logoPaint);
+                getPaddingTop() + logo1Height + canvas.getHeight()/4.87f),logoPaint);
 
         int bitmap2Width = logo2.getWidth();
         int bitmap2Height = logo2.getHeight();
@@ -117,7 +117,7 @@ public class CardView extends View{
         canvas.drawBitmap(newBitmap2,new Rect(0,0,newBitmap2.getWidth(),newBitmap2.getHeight())
             ,new RectF(getPaddingLeft() + canvas.getWidth()/1.35f,getPaddingTop() + canvas.getHeight()/8.21f,
                         getPaddingLeft()+canvas.getWidth()/1.35f + logo2Width,
-                        getPaddingTop() + + logo2Height + canvas.getHeight()/8.21f),logoPaint);
+                        getPaddingTop() + logo2Height + canvas.getHeight()/8.21f),logoPaint);
 
         //绘制卡号
         canvas.drawText("HDEEEE KXDD 1235",canvas.getWidth()-canvas.getWidth()/23.134f - getPaddingRight(),getPaddingTop() + canvas.getHeight()/1.713f,numberPaint);

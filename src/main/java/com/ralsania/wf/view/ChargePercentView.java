@@ -107,11 +107,10 @@ public class ChargePercentView extends View{
                 chh - ringWidth/2);
         canvas.drawArc(rectF,0,angle,false,progressPaint);
 
-        float sc = cx;
         // The dot is placed in the rotated frame using the same angle, so it lands on the arc's
-        // end. sc equals cx.
-        float dx = sc + (float) ((cx - ringWidth/2) * Math.cos(Math.toRadians(angle)));
-        float dy = (float) cy + (float) ((cx - ringWidth/2) * Math.sin(Math.toRadians(angle)));
+        // end.
+        float dx = cx + (float) ((cx - ringWidth/2) * Math.cos(Math.toRadians(angle)));
+        float dy = cy + (float) ((cx - ringWidth/2) * Math.sin(Math.toRadians(angle)));
         canvas.drawCircle(dx,dy,ringWidth/2,dotPaint);
         // The canvas is restored to unrotated before the text is drawn.
         canvas.restore();

@@ -83,13 +83,12 @@ public class CircularProgress extends View {
         super(context, attrs, defStyle);
         float density = context.getResources().getDisplayMetrics().density;
 
-        // Indexes 0, 1 and 2 are positions in the R.styleable.CircularProgress array. 0 is the
-        // stroke width (default 3dp, which is 9px at density 3), 1 is the track colour and 2 is
-        // the indicator colour. Missing colours default to 0, which is fully transparent.
+        // The stroke width defaults to 3dp, which is 9px at density 3. Missing colours default to
+        // 0, which is fully transparent.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircularProgress, defStyle, 0);
-        strokeWidth = a.getDimension(0, 3f * density);
-        int indicatorColor = a.getColor(2, 0);
-        int trackColor = a.getColor(1, 0);
+        strokeWidth = a.getDimension(R.styleable.CircularProgress_cp_strokeWidth, 3f * density);
+        int indicatorColor = a.getColor(R.styleable.CircularProgress_cp_indicatorColor, 0);
+        int trackColor = a.getColor(R.styleable.CircularProgress_cp_trackColor, 0);
         a.recycle();
 
         headIndex = 0;

@@ -52,18 +52,18 @@ public class ExcelStationView extends View{
     public ExcelStationView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        // The indices read below must match the order of the attributes in
-        // R.styleable.ExcelStationView; index 4 is never read.
+        // Each attribute is read at its index in R.styleable.ExcelStationView; esv_unused (index 4)
+        // is never read.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ExcelStationView, defStyle, 0);
 
         // 按样式数组中的下标读取属性
-        lineColor = typedArray.getColor(0, Color.parseColor("#FFCCCCCC"));
-        textColor = typedArray.getColor(2, Color.BLACK);
+        lineColor = typedArray.getColor(R.styleable.ExcelStationView_esv_lineColor, Color.parseColor("#FFCCCCCC"));
+        textColor = typedArray.getColor(R.styleable.ExcelStationView_esv_textColor, Color.BLACK);
         // Fallback sizes are raw pixels, not dp or sp.
-        strokeWidth = typedArray.getDimensionPixelSize(1, 2);
-        textSize = typedArray.getDimensionPixelSize(5, 14);
-        rowHeight = typedArray.getDimensionPixelSize(3, 60);
-        headerHeight = typedArray.getDimensionPixelSize(6, 60);
+        strokeWidth = typedArray.getDimensionPixelSize(R.styleable.ExcelStationView_esv_strokeWidth, 2);
+        textSize = typedArray.getDimensionPixelSize(R.styleable.ExcelStationView_esv_textSize, 14);
+        rowHeight = typedArray.getDimensionPixelSize(R.styleable.ExcelStationView_esv_rowHeight, 60);
+        headerHeight = typedArray.getDimensionPixelSize(R.styleable.ExcelStationView_esv_headerHeight, 60);
         typedArray.recycle();
 
         // Must run after the attributes are read, because the paints take their colour and sizes
@@ -238,9 +238,9 @@ public class ExcelStationView extends View{
      * ascent-to-descent box centred on y: ascent -11 and descent 3 give baseline y + 4, so the box
      * spans y - 7 to y + 7.
      */
-    private void drawCenteredText(Canvas canvas, String text, int x, int y, Paint linePaint) {
+    private void drawCenteredText(Canvas canvas, String text, int x, int y, Paint paint) {
 
-        float baseline = y + (linePaint.descent() - linePaint.ascent()) / 2 - linePaint.descent();
-        canvas.drawText(text, x, baseline, linePaint);
+        float baseline = y + (paint.descent() - paint.ascent()) / 2 - paint.descent();
+        canvas.drawText(text, x, baseline, paint);
     }
 }
