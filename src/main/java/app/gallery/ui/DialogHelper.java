@@ -80,8 +80,8 @@ public class DialogHelper {
         // 60% of the cached screen width, e.g. 648 px on a 1080 px screen.
         dialog.getWindow().setLayout((int)(getScreenWidth(context) * 0.6F), WindowManager.LayoutParams.WRAP_CONTENT);
         ((TextView)view.findViewById(R.id.dialog_msg)).setText(msg);
-        TextView negBtn = (TextView) view.findViewById(R.id.dialog_negative_btn);
-        TextView posBtn = (TextView) view.findViewById(R.id.dialog_positive_btn);
+        TextView negBtn = view.findViewById(R.id.dialog_negative_btn);
+        TextView posBtn = view.findViewById(R.id.dialog_positive_btn);
 
         negBtn.setText(negBtnTextId);
         negBtn.setOnClickListener(new View.OnClickListener() {
@@ -114,7 +114,7 @@ public class DialogHelper {
         dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.getWindow().setLayout((int)(getScreenWidth(context) * 0.6F), WindowManager.LayoutParams.WRAP_CONTENT);
         ((TextView)view.findViewById(R.id.dialog_msg)).setText(msg);
-        TextView posBtn = (TextView) view.findViewById(R.id.dialog_positive_btn);
+        TextView posBtn = view.findViewById(R.id.dialog_positive_btn);
 
         posBtn.setText(posBtnTextId);
         posBtn.setOnClickListener(new View.OnClickListener() {
@@ -136,7 +136,7 @@ public class DialogHelper {
         dialog.getWindow().setGravity(Gravity.CENTER);
         dialog.getWindow().setLayout((int)(getScreenWidth(context) * 0.6F), WindowManager.LayoutParams.WRAP_CONTENT);
         ((TextView)view.findViewById(R.id.dialog_msg)).setText(msg);
-        TextView negBtn = (TextView) view.findViewById(R.id.dialog_negative_btn);
+        TextView negBtn = view.findViewById(R.id.dialog_negative_btn);
 
         negBtn.setText(negBtnTextId);
         negBtn.setOnClickListener(new View.OnClickListener() {

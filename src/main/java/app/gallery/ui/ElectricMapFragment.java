@@ -79,8 +79,8 @@ public class ElectricMapFragment extends StatusFragment implements BaiduMap.OnMa
     @Override
     protected View createContentView(ViewGroup container) {
         View view = getActivity().getLayoutInflater().inflate(R.layout.fragment_tab_electric_layout, container, false);
-        cityText = (TextView) view.findViewById(R.id.txt_city);
-        listButton = (ImageView) view.findViewById(R.id.image_eletric_list);
+        cityText = view.findViewById(R.id.txt_city);
+        listButton = view.findViewById(R.id.image_eletric_list);
         listButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -88,7 +88,7 @@ public class ElectricMapFragment extends StatusFragment implements BaiduMap.OnMa
             }
         });
 
-        FrameLayout mapContainer = (FrameLayout)view.findViewById(R.id.map_container);
+        FrameLayout mapContainer = view.findViewById(R.id.map_container);
 
         BaiduMapOptions options = new BaiduMapOptions();
         options.compassEnabled(true);
@@ -116,13 +116,13 @@ public class ElectricMapFragment extends StatusFragment implements BaiduMap.OnMa
         uiSettings.setScrollGesturesEnabled(true);
 
         //bottom layout(桩信息)
-        bottomLayout = (RelativeLayout) view.findViewById(R.id.layout_bottom);
-        nameText = (TextView) view.findViewById(R.id.txt_elecric_name);
-        addressText = (TextView) view.findViewById(R.id.txt_elecric_address);
-        navigationText = (TextView) view.findViewById(R.id.btn_navigation);
-        distanceText = (TextView) view.findViewById(R.id.txt_elecric_dis);
-        numberText = (TextView) view.findViewById(R.id.txt_elecric_number);
-        reservationText = (TextView) view.findViewById(R.id.btn_elecric_reservation);
+        bottomLayout = view.findViewById(R.id.layout_bottom);
+        nameText = view.findViewById(R.id.txt_elecric_name);
+        addressText = view.findViewById(R.id.txt_elecric_address);
+        navigationText = view.findViewById(R.id.btn_navigation);
+        distanceText = view.findViewById(R.id.txt_elecric_dis);
+        numberText = view.findViewById(R.id.txt_elecric_number);
+        reservationText = view.findViewById(R.id.btn_elecric_reservation);
 
         return view;
     }

@@ -33,16 +33,16 @@ public class ElectricStationHolder extends BaseViewHolder<String> implements Vie
 
     @Override
     protected void initView() {
-        stationNameText = (TextView) itemView.findViewById(R.id.txt_eletric_name);
-        addressText = (TextView) itemView.findViewById(R.id.txt_eletric_address);
-        distanceText = (TextView) itemView.findViewById(R.id.txt_eletric_distance);
-        quickText = (TextView) itemView.findViewById(R.id.txt_quick);
-        slowText = (TextView) itemView.findViewById(R.id.txt_slow);
-        acPriceText = (TextView) itemView.findViewById(R.id.txt_price_ac);
-        parkingFeeText = (TextView) itemView.findViewById(R.id.txt_stopcar_fee);
-        serviceFeeText = (TextView) itemView.findViewById(R.id.txt_server_fee);
-        reserveButton = (TextView) itemView.findViewById(R.id.btn_reservate);
-        goButton = (TextView) itemView.findViewById(R.id.btn_go);
+        stationNameText = itemView.findViewById(R.id.txt_eletric_name);
+        addressText = itemView.findViewById(R.id.txt_eletric_address);
+        distanceText = itemView.findViewById(R.id.txt_eletric_distance);
+        quickText = itemView.findViewById(R.id.txt_quick);
+        slowText = itemView.findViewById(R.id.txt_slow);
+        acPriceText = itemView.findViewById(R.id.txt_price_ac);
+        parkingFeeText = itemView.findViewById(R.id.txt_stopcar_fee);
+        serviceFeeText = itemView.findViewById(R.id.txt_server_fee);
+        reserveButton = itemView.findViewById(R.id.btn_reservate);
+        goButton = itemView.findViewById(R.id.btn_go);
     }
 
     @Override

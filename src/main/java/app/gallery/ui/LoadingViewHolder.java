@@ -28,10 +28,10 @@ public class LoadingViewHolder extends BaseViewHolder<Object> {
 	protected void initView() {
 		// This runs from the base constructor. These fields keep their values only because they
 		// have no initializers.
-		loadingLayout = (RelativeLayout) itemView.findViewById(R.id.viewLoading);
-		messageText = (TextView) itemView.findViewById(R.id.viewText);
-		loadingText = (TextView) itemView.findViewById(R.id.loading_txt);
-		loadingProgress = (CircularProgress) itemView.findViewById(R.id.loading_pb);
+		loadingLayout = itemView.findViewById(R.id.viewLoading);
+		messageText = itemView.findViewById(R.id.viewText);
+		loadingText = itemView.findViewById(R.id.loading_txt);
+		loadingProgress = itemView.findViewById(R.id.loading_pb);
 
 		// 瀑布流布局中占满整行
 		ViewGroup.LayoutParams layoutParams = itemView.getLayoutParams();

@@ -51,7 +51,7 @@ public class MeFragment extends ContentStateFragment {
      * */
     private void setupRefreshLayout(final View root) {
         // Sets up the pull-to-refresh colours and the handler that later stops the spinner.
-        final SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) root.findViewById(R.id.swipeRefreshLayout);
+        final SwipeRefreshLayout swipeRefreshLayout = root.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setColorSchemeResources(
                 android.R.color.holo_blue_light,
                 android.R.color.holo_red_light,
@@ -76,7 +76,7 @@ public class MeFragment extends ContentStateFragment {
      * Sets the toolbar title and menu, and handles clicks on menu items.
      */
     private void setupToolbar(View root) {
-        Toolbar toolbar = (Toolbar) root.findViewById(R.id.abs_toolbar);
+        Toolbar toolbar = root.findViewById(R.id.abs_toolbar);
         ((TextView) root.findViewById(R.id.center_title)).setText("个人中心");
         // Null removes the navigation icon, so this tab shows no up or back button.
         toolbar.setNavigationIcon(null);
@@ -91,14 +91,14 @@ public class MeFragment extends ContentStateFragment {
     }
 
     private void initHeader(View root) {
-        RoundedImageView imageView = (RoundedImageView) root.findViewById(R.id.image_header);
+        RoundedImageView imageView = root.findViewById(R.id.image_header);
         String url = "http://tx.haiqq.com/uploads/allimg/150326/1P4511163-9.jpg";
         ImageLoader.display(getContext(), imageView, url);
 
-        TextView textView = (TextView) root.findViewById(R.id.txt_phone);
+        TextView textView = root.findViewById(R.id.txt_phone);
         textView.setText("986986968");
 
-        TextView btnSignOut = (TextView) root.findViewById(R.id.btn_sign_out);
+        TextView btnSignOut = root.findViewById(R.id.btn_sign_out);
         btnSignOut.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -114,7 +114,7 @@ public class MeFragment extends ContentStateFragment {
      * Builds the balance text with the unit shown smaller, and wires the deposit button.
      */
     private void initPrice(View root) {
-        TextView txtPrice = (TextView) root.findViewById(R.id.txt_price);
+        TextView txtPrice = root.findViewById(R.id.txt_price);
         SpannableStringBuilder builder = new SpannableStringBuilder();
         builder.append("1231.907");
         // The unit starts where the number ends. For "1231.907" start is 8, so the span covers
@@ -125,7 +125,7 @@ public class MeFragment extends ContentStateFragment {
         builder.setSpan(new RelativeSizeSpan(0.6F), start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         txtPrice.setText(builder);
 
-        TextView button = (TextView) root.findViewById(R.id.btn_deposit);
+        TextView button = root.findViewById(R.id.btn_deposit);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -135,16 +135,16 @@ public class MeFragment extends ContentStateFragment {
     }
 
     private void initMenuButtons(View root) {
-        TextView btnDepositRecord = (TextView) root.findViewById(R.id.btn_deposit_record);
-        TextView btnElectricRecord = (TextView) root.findViewById(R.id.btn_electric_record);
-        TextView btnCollect = (TextView) root.findViewById(R.id.btn_collect);
-        TextView btnBinding = (TextView) root.findViewById(R.id.btn_binding);
-        TextView btnCacheClear = (TextView) root.findViewById(R.id.btn_clear_cache);
-        // This one is a RelativeLayout and the rest are TextViews. Each cast must match the type
-        // in the layout.
-        RelativeLayout btnUpdate = (RelativeLayout) root.findViewById(R.id.btn_update);
-        TextView txtVersion = (TextView) root.findViewById(R.id.txt_current_version);
-        TextView btnAbout = (TextView) root.findViewById(R.id.btn_about);
+        TextView btnDepositRecord = root.findViewById(R.id.btn_deposit_record);
+        TextView btnElectricRecord = root.findViewById(R.id.btn_electric_record);
+        TextView btnCollect = root.findViewById(R.id.btn_collect);
+        TextView btnBinding = root.findViewById(R.id.btn_binding);
+        TextView btnCacheClear = root.findViewById(R.id.btn_clear_cache);
+        // This one is a RelativeLayout and the rest are TextViews. Each declared type must match the
+        // type in the layout.
+        RelativeLayout btnUpdate = root.findViewById(R.id.btn_update);
+        TextView txtVersion = root.findViewById(R.id.txt_current_version);
+        TextView btnAbout = root.findViewById(R.id.btn_about);
 
         btnDepositRecord.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -25,7 +25,7 @@ public class ReservationFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_reservation, container, false);
         setupToolbar(view);
 
-        TabLayout tabLayout= (TabLayout) view.findViewById(R.id.tabLayout);
+        TabLayout tabLayout= view.findViewById(R.id.tabLayout);
 
         // setupWithViewPager below rebuilds the tabs from the adapter, so these two tabs are
         // replaced.

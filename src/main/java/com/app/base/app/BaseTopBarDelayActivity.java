@@ -25,8 +25,8 @@ public abstract class BaseTopBarDelayActivity extends BaseNormalActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.abs_toolbar);
-        topBarTitle = (TextView) toolbar.findViewById(R.id.center_title);
+        Toolbar toolbar = findViewById(R.id.abs_toolbar);
+        topBarTitle = toolbar.findViewById(R.id.center_title);
         // The bar is the action bar, so options menus inflate into it; its own title stays off
         // because the centred TextView shows it.
         setSupportActionBar(toolbar);

@@ -17,7 +17,7 @@ public abstract class BaseTopBarNetActivity extends BaseTopBarDelayActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ViewGroup container = (ViewGroup) findViewById(R.id.abs_content);
+        ViewGroup container = findViewById(R.id.abs_content);
         loadingView = getLayoutInflater().inflate(R.layout.abs_normal_loading_layout, container, false);
         container.addView(loadingView);
         getContentView().setVisibility(View.GONE);

@@ -87,7 +87,7 @@ public class BindingActivity extends BaseTopBarNetActivity {
         // A ViewStub can be inflated only once. The null check makes repeat visits reuse the
         // inflated view.
         if (addCardView == null) {
-            ViewStub stepViewStub = (ViewStub) rootView.findViewById(R.id.stubView01);
+            ViewStub stepViewStub = rootView.findViewById(R.id.stubView01);
             addCardView = stepViewStub.inflate();
             addCardView.findViewById(R.id.btn_add_card).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -107,10 +107,10 @@ public class BindingActivity extends BaseTopBarNetActivity {
     private void showStepOne(View rootView) {
         setTopBarTitle("绑定会员卡");
         if (stepOneView == null) {
-            ViewStub stepViewStub = (ViewStub) rootView.findViewById(R.id.bindcard_step_1);
+            ViewStub stepViewStub = rootView.findViewById(R.id.bindcard_step_1);
             stepOneView = stepViewStub.inflate();
-            final EditText edtCardCode = (EditText) stepOneView.findViewById(R.id.txt_card_code);
-            final EditText edtCardPwd = (EditText) stepOneView.findViewById(R.id.txt_card_passwd);
+            final EditText edtCardCode = stepOneView.findViewById(R.id.txt_card_code);
+            final EditText edtCardPwd = stepOneView.findViewById(R.id.txt_card_passwd);
             stepOneView.findViewById(R.id.btn_next).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -132,10 +132,10 @@ public class BindingActivity extends BaseTopBarNetActivity {
     private void showStepTwo(View rootView) {
         setTopBarTitle("绑定会员卡");
         if (stepTwoView == null) {
-            ViewStub stepViewStub = (ViewStub) rootView.findViewById(R.id.bindcard_step_2);
+            ViewStub stepViewStub = rootView.findViewById(R.id.bindcard_step_2);
             stepTwoView = stepViewStub.inflate();
-            final EditText edtCardPwd = (EditText) stepTwoView.findViewById(R.id.txt_card_passwd);
-            final EditText edtCardPwdRe = (EditText) stepTwoView.findViewById(R.id.txt_card_passwd_safe);
+            final EditText edtCardPwd = stepTwoView.findViewById(R.id.txt_card_passwd);
+            final EditText edtCardPwdRe = stepTwoView.findViewById(R.id.txt_card_passwd_safe);
             stepTwoView.findViewById(R.id.btn_submit).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -181,9 +181,9 @@ public class BindingActivity extends BaseTopBarNetActivity {
     private void showMemberCard(View rootView) {
         setTopBarTitle("会员卡");
         if (memberCardView == null) {
-            ViewStub stepViewStub = (ViewStub) rootView.findViewById(R.id.stubView02);
+            ViewStub stepViewStub = rootView.findViewById(R.id.stubView02);
             memberCardView = stepViewStub.inflate();
-            CardView cardView = (CardView) memberCardView.findViewById(R.id.cardView);
+            CardView cardView = memberCardView.findViewById(R.id.cardView);
             cardView.setBinding(true);
         }
     }

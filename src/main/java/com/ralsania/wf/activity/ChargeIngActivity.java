@@ -19,9 +19,9 @@ public class ChargeIngActivity extends BaseTopBarDelayActivity {
     @Override
     protected View createContentView() {
         View rootView = getLayoutInflater().inflate(R.layout.activity_charge_ing, null);
-        ChargePercentView mChargePercentView = (ChargePercentView) rootView.findViewById(R.id.chargePercentView);
+        ChargePercentView mChargePercentView = rootView.findViewById(R.id.chargePercentView);
         mChargePercentView.setAngel(300);
-        TextView stopButton = (TextView) rootView.findViewById(R.id.btn_stop);
+        TextView stopButton = rootView.findViewById(R.id.btn_stop);
         stopButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -45,7 +45,7 @@ public class ChargeRecordActivity extends BaseTopBarNetActivity {
      * Grey list whose 5 dp dividers use the same grey, so the dividers show as gaps between rows.
      */
     private void setupRecyclerView(View rootView) {
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = rootView.findViewById(R.id.recyclerView);
         recyclerView.setBackgroundColor(Color.parseColor("#EDEDED"));
         recyclerView.setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);

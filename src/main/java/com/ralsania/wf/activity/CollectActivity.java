@@ -42,7 +42,7 @@ public class CollectActivity extends BaseTopBarNetActivity {
      * Same list setup as the record screens, but the rows use the station layout and holder.
      */
     private void setupRecyclerView(View rootView) {
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = rootView.findViewById(R.id.recyclerView);
         recyclerView.setBackgroundColor(Color.parseColor("#EDEDED"));
         recyclerView.setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);

@@ -21,7 +21,7 @@ public class DepositActivity extends BaseTopBarDelayActivity {
     @Override
     protected View createContentView() {
         View rootView = getLayoutInflater().inflate(R.layout.activity_deposit, null);
-        GridView gridView = (GridView) rootView.findViewById(R.id.gridview);
+        GridView gridView = rootView.findViewById(R.id.gridview);
         final DepositAmountAdapter adapter = new DepositAmountAdapter();
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -34,8 +34,8 @@ public class DepositActivity extends BaseTopBarDelayActivity {
                 }
             }
         });
-        final TextView alipayButton = (TextView) rootView.findViewById(R.id.btn_alipy);
-        final TextView wechatButton = (TextView) rootView.findViewById(R.id.btn_wechat);
+        final TextView alipayButton = rootView.findViewById(R.id.btn_alipy);
+        final TextView wechatButton = rootView.findViewById(R.id.btn_wechat);
         // The payment choice is held only in the right-hand compound drawable (index 2), which
         // shows select_on or select_off.
         alipayButton.setOnClickListener(new View.OnClickListener() {

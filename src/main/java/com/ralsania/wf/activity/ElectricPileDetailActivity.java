@@ -32,10 +32,10 @@ public class ElectricPileDetailActivity extends BaseTopBarNetActivity {
     @Override
     protected View createContentView() {
         View rootView = getLayoutInflater().inflate(R.layout.activity_electric_pile, null);
-        TabLayout tabLayout = (TabLayout) rootView.findViewById(R.id.tabLayout);
+        TabLayout tabLayout = rootView.findViewById(R.id.tabLayout);
         tabLayout.addTab(tabLayout.newTab().setText("充电桩信息"));
         tabLayout.addTab(tabLayout.newTab().setText("电费信息"));
-        ViewPager viewPager = (ViewPager) rootView.findViewById(R.id.viewPager);
+        ViewPager viewPager = rootView.findViewById(R.id.viewPager);
         TabFragmentAdapter adapter = new TabFragmentAdapter(getSupportFragmentManager());
         // Must stay in the same order as the fragment list below.
         adapter.setTitles(new String[]{"充电桩信息", "电费信息"});

@@ -27,7 +27,7 @@ public class MainActivity extends BaseNormalActivity implements RadioGroup.OnChe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        naviBar = (RadioGroup) findViewById(R.id.naviBar);
+        naviBar = findViewById(R.id.naviBar);
         // Checked before the listener is set, so no fragment is shown here. The map tab is shown
         // explicitly at the end of onCreate.
         naviBar.check(R.id.btn00);

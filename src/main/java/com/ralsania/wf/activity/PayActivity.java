@@ -25,20 +25,20 @@ public class PayActivity extends BaseTopBarDelayActivity {
     protected View createContentView() {
         View view = getLayoutInflater().inflate(R.layout.activity_pay, null);
 
-        TextView txtPileName = (TextView)view.findViewById(R.id.txt_pile_name),
-                txtPileCode = (TextView)view.findViewById(R.id.txt_pile_code);
+        TextView txtPileName = view.findViewById(R.id.txt_pile_name),
+                txtPileCode = view.findViewById(R.id.txt_pile_code);
         txtPileName.setText("测试电桩");
         txtPileCode.setText("编号：" +"0970970");
 
-        setFeeText((TextView)view.findViewById(R.id.txt_charging_degree), 12f, "元", "充电度数");
-        setFeeText((TextView)view.findViewById(R.id.txt_charging_fee), 12f, "元", "电费");
-        setFeeText((TextView)view.findViewById(R.id.txt_serve_fee), 12f, "元", "服务费");
-        setFeeText((TextView)view.findViewById(R.id.txt_parking_fee), 12f, "元", "停车费");
+        setFeeText(view.findViewById(R.id.txt_charging_degree), 12f, "元", "充电度数");
+        setFeeText(view.findViewById(R.id.txt_charging_fee), 12f, "元", "电费");
+        setFeeText(view.findViewById(R.id.txt_serve_fee), 12f, "元", "服务费");
+        setFeeText(view.findViewById(R.id.txt_parking_fee), 12f, "元", "停车费");
 
-        final TextView btnAlipy = (TextView)view.findViewById(R.id.btn_alipy),
-                btnWechat = (TextView)view.findViewById(R.id.btn_wechat),
-                btnCard = (TextView)view.findViewById(R.id.btn_card),
-                btnBalance = (TextView)view.findViewById(R.id.btn_balance);
+        final TextView btnAlipy = view.findViewById(R.id.btn_alipy),
+                btnWechat = view.findViewById(R.id.btn_wechat),
+                btnCard = view.findViewById(R.id.btn_card),
+                btnBalance = view.findViewById(R.id.btn_balance);
 
         // Alipay starts as the selected option. Each listener moves the marker from this button to
         // the one clicked.

@@ -40,7 +40,7 @@ public class PileListActivity extends BaseTopBarDelayActivity {
     }
 
     private void initRecyclerView(View view) {
-        RecyclerView recyclerView = (RecyclerView)view.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setBackgroundColor(Color.parseColor("#EDEDED"));
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         LinearLayoutManager layout = new LinearLayoutManager(this);

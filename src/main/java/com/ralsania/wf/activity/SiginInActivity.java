@@ -17,11 +17,11 @@ public class SiginInActivity extends BaseTopBarDelayActivity {
     protected View createContentView() {
         View view = getLayoutInflater().inflate(R.layout.activity_sigin_in, null);
 
-        phoneEdit = (EditText)view.findViewById(R.id.edit_phone);
-        passwordEdit = (EditText)view.findViewById(R.id.edit_passwd);
-        submitButton = (TextView)view.findViewById(R.id.btn_submit);
-        forgetPasswordButton = (TextView)view.findViewById(R.id.btn_forget_passwd);
-        signUpButton = (TextView)view.findViewById(R.id.btn_sigin_up);
+        phoneEdit = view.findViewById(R.id.edit_phone);
+        passwordEdit = view.findViewById(R.id.edit_passwd);
+        submitButton = view.findViewById(R.id.btn_submit);
+        forgetPasswordButton = view.findViewById(R.id.btn_forget_passwd);
+        signUpButton = view.findViewById(R.id.btn_sigin_up);
 
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -25,12 +25,12 @@ public class SiginUpActivity extends BaseTopBarDelayActivity {
     protected View createContentView() {
         View view = getLayoutInflater().inflate(R.layout.activity_sigin_up, null);
 
-        phoneEdit = (EditText)view.findViewById(R.id.edit_phone);
-        safeCodeEdit = (EditText)view.findViewById(R.id.edit_safe_code);
-        safeCodeButton = (TextView)view.findViewById(R.id.btn_safe_code);
-        passwordEdit = (EditText)view.findViewById(R.id.edit_passwd);
-        submitButton = (TextView)view.findViewById(R.id.btn_submit);
-        protocolButton = (TextView)view.findViewById(R.id.btn_protocol);
+        phoneEdit = view.findViewById(R.id.edit_phone);
+        safeCodeEdit = view.findViewById(R.id.edit_safe_code);
+        safeCodeButton = view.findViewById(R.id.btn_safe_code);
+        passwordEdit = view.findViewById(R.id.edit_passwd);
+        submitButton = view.findViewById(R.id.btn_submit);
+        protocolButton = view.findViewById(R.id.btn_protocol);
 
         SpannableStringBuilder builder = new SpannableStringBuilder();
         builder.append("注册即代表您同意");
