@@ -19,7 +19,6 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
     private static final int[] ATTRS = new int[]{android.R.attr.listDivider};
 
     private Drawable divider;
-    private Context context;
     /**
      * dividerHeight is in pixels and adds to each divider's thickness. paddingLeft and
      * paddingRight are always 0 here.
@@ -30,7 +29,6 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
 
 
     public ListDividerDecoration(Context context) {
-        this.context = context;
         final TypedArray typedArray = context.obtainStyledAttributes(ATTRS);
         // Index 0 is the only entry of ATTRS, the theme's listDivider drawable.
         divider = typedArray.getDrawable(0);
